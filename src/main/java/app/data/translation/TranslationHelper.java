@@ -1,0 +1,7 @@
+package app.data.translation;
+
+/**
+ * Holds no members.
+ */
+public final class TranslationHelper {
+}

@@ -1,0 +1,76 @@
+package app.detail.ui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.client.main.ImageRequestBuilder;
+import app.client.main.ImageRequestManager;
+
+import com.evdelio.letsflix.R;
+
+import f.e.a.n.u.k_2;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+public final class BackdropAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final Context context;
+    public final DetailListener detailListener;
+    public final List<String> urls;
+
+    @Override
+    public int getItemCount() {
+        return this.urls.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        DetailImageHolder detailImageHolder = (DetailImageHolder) viewHolder;
+        Intrinsics.checkParameterIsNotNull(detailImageHolder, "holder");
+        String str = this.urls.get(i);
+        // relative paths are resolved against the TMDB image host
+        if (!StringsKt.startsWith(str, "https", false)) {
+            str = "https://image.tmdb.org/t/p/w780" + str;
+        }
+        ImageRequestBuilder<Drawable> request = ((ImageRequestManager) f.e.a.c.d(this.context)).s(str);
+        request.T(0.3f);
+        request.S(false).N(k_2.a).O().Q(f.e.a.g_2.IMMEDIATE).I((ImageView) detailImageHolder.itemView.findViewById(R.id.detailImageView));
+        ((ImageView) detailImageHolder.itemView.findViewById(R.id.detailImageView)).setOnClickListener(new DetailClickListener(this));
+        ((ImageView) detailImageHolder.itemView.findViewById(R.id.detailImageView)).setOnTouchListener(new DetailTouchListener(this));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.detail_image_holder, viewGroup, false);
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "view");
+        return new DetailImageHolder(inflate);
+    }
+
+    public static final class DetailImageHolder extends RecyclerView.ViewHolder {
+        public final View itemView;
+
+        public DetailImageHolder(View view) {
+            super(view);
+            Intrinsics.checkParameterIsNotNull(view, "view");
+            this.itemView = view;
+        }
+    }
+
+    public BackdropAdapter(Context context, List<String> list, DetailListener detailListener) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(list, "urls");
+        Intrinsics.checkParameterIsNotNull(detailListener, "detailListener");
+        this.context = context;
+        this.urls = list;
+        this.detailListener = detailListener;
+    }
+}

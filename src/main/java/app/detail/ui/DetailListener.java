@@ -1,0 +1,5 @@
+package app.detail.ui;
+
+public interface DetailListener {
+    void onImageTapped();
+}

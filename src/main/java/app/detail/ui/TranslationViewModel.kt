@@ -1,0 +1,28 @@
+package app.detail.ui
+
+import androidx.lifecycle.ViewModel
+import app.data.translation.TranslationsRepository
+import app.data.translation.TranslationsRepository.TranslationSource
+import app.tmdb.TmdbRepository
+import org.koin.core.KoinComponent
+import org.koin.core.inject
+
+/**
+ * Gives the UI translation lookups. The result type is whatever the repository returns.
+ */
+class TranslationViewModel : ViewModel(), KoinComponent {
+
+
+    private val detailSource: TmdbRepository by inject()
+    private val translationRepo: TranslationsRepository by inject()
+
+
+    /**
+     * Passes all three arguments unchanged to the repository.
+     */
+    fun fetchTranslation(
+        translationSource: TranslationSource,
+        language: String,
+        netflixId: String
+    ) = translationRepo.getTranslation(translationSource, language, netflixId)
+}

@@ -1,0 +1,23 @@
+package app.di2;
+
+import app.firestore.cache.sync.SyncRepository;
+
+import m.t.a.p_2;
+
+public final class BasicDefinition extends m.t.b.g_2 implements p_2 {
+    public static final BasicDefinition INSTANCE = new BasicDefinition();
+
+    public BasicDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(final Object receiver, final Object argument) {
+        final r.a.b.p.a_2 $receiver = (r.a.b.p.a_2) receiver;
+        final r.a.b.m.a_2 p2 = (r.a.b.m.a_2) argument;
+        m.t.b.f_2.e($receiver, "$receiver");
+        m.t.b.f_2.e(p2, "it");
+        // Built with no dependencies; registered as Factory, so each lookup gets a new instance.
+        return new SyncRepository();
+    }
+}

@@ -1,0 +1,28 @@
+package app.di2;
+
+import app.tmdb.TmdbApi;
+import app.tmdb.TmdbRepository;
+import app.util.SchedulerProvider;
+
+import m.t.a.p_2;
+
+public final class DetailRepositoryDefinition extends m.t.b.g_2 implements p_2 {
+    public static final DetailRepositoryDefinition INSTANCE = new DetailRepositoryDefinition();
+
+    public DetailRepositoryDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(final Object receiver, final Object argument) {
+        final r.a.b.p.a_2 $receiver = (r.a.b.p.a_2) receiver;
+        final r.a.b.m.a_2 p2 = (r.a.b.m.a_2) argument;
+        m.t.b.f_2.e($receiver, "$receiver");
+        m.t.b.f_2.e(p2, "it");
+        // Registered as Factory; TmdbApi and SchedulerProvider must be resolvable from the scope.
+        return new TmdbRepository(
+                (TmdbApi) $receiver.a(m.t.b.l_2.a(TmdbApi.class), null, null),
+                (SchedulerProvider) $receiver.a(m.t.b.l_2.a(SchedulerProvider.class), null, null)
+        );
+    }
+}

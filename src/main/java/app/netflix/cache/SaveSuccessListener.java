@@ -1,0 +1,24 @@
+package app.netflix.cache;
+
+import android.util.Log;
+
+/**
+ * Shared stateless success callback for Firestore writes; it only logs.
+ */
+public final class SaveSuccessListener<TResult> implements f.j.b.b.l.g_2 {
+    @Override
+    public void b(Object o) {
+        Void it = (Void)o;
+        Log.i("AddCachedResultsSuccess", "Success");
+    }
+
+    public SaveSuccessListener() {
+    }
+
+    static {
+        SaveSuccessListener listener = new SaveSuccessListener<>();
+        instance = listener;
+    }
+
+    public static final SaveSuccessListener instance;
+}

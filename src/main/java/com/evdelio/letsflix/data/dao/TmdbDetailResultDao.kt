@@ -1,0 +1,36 @@
+package com.evdelio.letsflix.data.dao
+
+import app.model.netflix.MovieInfo
+import io.realm.RealmList
+import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
+
+/**
+ * Primary key is imdbid, so a second insert for the same IMDb id replaces the first row.
+ */
+open class TmdbDetailResultDao(
+    var backdrops: RealmList<String> = RealmList(),
+    @PrimaryKey var imdbid: String = "",
+    var tmdbId: String = "",
+    var runtime: Int? = 0,
+    var videoKeyYT: String? = "",
+    var genres: RealmList<Int> = RealmList()
+) : RealmObject() {
+
+    /**
+     * Field names shift here: runtime becomes rating and videoKeyYT becomes plot, and the
+     * RealmLists are passed through as the domain lists.
+     */
+    fun toDomain(): MovieInfo {
+        return MovieInfo(
+            backdrops = backdrops,
+            imdbId = imdbid,
+            tmdbId = tmdbId,
+            rating = runtime,
+            plot = videoKeyYT,
+            genreIds = genres
+        )
+    }
+
+    companion object
+}
