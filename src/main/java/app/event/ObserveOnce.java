@@ -2,37 +2,37 @@ package app.event;
 
 import android.util.Log;
 
-import i.q.k_2;
-import i.q.r_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 public final class ObserveOnce implements Runnable {
 
   public final ResourceLiveData liveEvent;
-  public final k_2 lifecycleOwner;
-  public final r_2 observer;
+  public final LifecycleOwner lifecycleOwner;
+  public final Observer observer;
 
   @Override
   public final void run() {
     // Only one wrapped observer consumes the pending flag, so extra observers see nothing; this
     // warns instead of failing.
-    if (liveEvent.c_3 > 0) Log.w("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
-    ResourceLiveData.observeInternal(liveEvent, lifecycleOwner, new r_2() {
+    if (liveEvent.hasActiveObservers()) Log.w("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
+    ResourceLiveData.observeInternal(liveEvent, lifecycleOwner, new Observer() {
       @Override
-      public final void a(final Object value) {
+      public final void onChanged(final Object value) {
         // Null values are dropped and leave the pending flag untouched.
         if (value == null) return;
         // The flag is cleared atomically, so each value set through SetAndDispatch reaches at most
         // one observer once.
         if (liveEvent.pending.compareAndSet(true, false)) {
-          observer.a(value);
+          observer.onChanged(value);
         }
       }
     });
 
   }
 
-  public ObserveOnce(ResourceLiveData liveEvent, k_2 lifecycleOwner,
-      r_2 observer) {
+  public ObserveOnce(ResourceLiveData liveEvent, LifecycleOwner lifecycleOwner,
+      Observer observer) {
     this.liveEvent = liveEvent;
     this.lifecycleOwner = lifecycleOwner;
     this.observer = observer;

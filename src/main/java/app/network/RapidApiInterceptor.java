@@ -2,26 +2,26 @@ package app.network;
 
 import com.evdelio.letsflix.data.helper.Keys;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import m.p.e;
-import m.p.i_2;
+import kotlin.collections.MapsKt;
 
-import p.e0;
-import p.h0;
-import p.i0;
-import p.n0.c;
-import p.n0.h.g_2;
-import p.x;
-import p.y;
-import p.z;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.internal.Util;
+import okhttp3.internal.http.RealInterceptorChain;
 
 /**
  * Adds the RapidAPI host and key headers to every request, keeping URL, method, body and tags.
  */
-public final class RapidApiInterceptor implements z {
+public final class RapidApiInterceptor implements Interceptor {
 
   /**
    * Read once when the class loads; every request uses this same key.
@@ -29,38 +29,38 @@ public final class RapidApiInterceptor implements z {
   public static String apiKey = Keys.INSTANCE.apiKey();
 
   @Override
-  public i0 a(z.a_2 chain) {
-    g_2 req = (g_2) chain;
-    e0 request = req.f_4;
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    RealInterceptorChain req = (RealInterceptorChain) chain;
+    Request request = req.request();
     new LinkedHashMap<>();
-    y url = request.b;
-    String method = request.c_3;
-    h0 body = request.e_2;
+    HttpUrl url = request.url();
+    String method = request.method();
+    RequestBody body = request.body();
     Map tags;
-    if (request.f_4.isEmpty()) {
+    if (request.getTags$okhttp().isEmpty()) {
       tags = new LinkedHashMap<>();
     } else {
       // Tags are copied so the rebuilt request does not share the original's map.
-      tags = e.x(request.f_4);
+      tags = MapsKt.toMutableMap(request.getTags$okhttp());
     }
     // copy the request, adding the RapidAPI headers
-    x.a_2 headersBuilder = request.d_4.j();
-    headersBuilder.a("x-rapidapi-host", "unogsng.p.rapidapi.com");
+    Headers.Builder headersBuilder = request.headers().newBuilder();
+    headersBuilder.add("x-rapidapi-host", "unogsng.p.rapidapi.com");
     String key = apiKey;
-    headersBuilder.a("x-rapidapi-key", key);
+    headersBuilder.add("x-rapidapi-key", key);
     // Checked after the headers are added but before the request is built.
     if (url == null) {
       throw new IllegalStateException("url == null");
     }
-    x headers = headersBuilder.c();
-    byte[] emptyBytes = c.a;
+    Headers headers = headersBuilder.build();
+    byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
     Map immutableTags;
     // An empty tag map uses a shared empty map instead of wrapping a new copy.
     if (tags.isEmpty()) {
-      immutableTags = i_2.o;
+      immutableTags = MapsKt.emptyMap();
     } else {
       immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
     }
-    return req.b(new e0(url, method, headers, body, immutableTags));
+    return req.proceed(new Request(url, method, headers, body, immutableTags));
   }
 }

@@ -3,26 +3,26 @@ package app.util;
 import android.os.SystemClock;
 import android.view.View;
 
-import m.n_2;
-import m.t.a.a_2;
-import m.t.b.f_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helper to wrap a  onClickListeners and prevent too frequent clicks
  */
 public final class DebouncedClickListener implements View.OnClickListener {
 
-    public final a_2<n_2> action;
+    public final Function0<Unit> action;
     public long lastClickTime;
 
-    public DebouncedClickListener(final a_2<n_2> block) {
-        f_2.e(block, "block");
+    public DebouncedClickListener(final Function0<Unit> block) {
+        Intrinsics.checkNotNullParameter(block, "block");
         action = block;
     }
 
     @Override
     public void onClick(final View view) {
-        f_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Clicks within 150 ms of the last accepted click are dropped; elapsedRealtime is
         // monotonic, so clock changes do not affect this.
         if (SystemClock.elapsedRealtime() - lastClickTime < 150) {

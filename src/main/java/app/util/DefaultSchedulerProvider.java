@@ -2,7 +2,9 @@ package app.util;
 
 import java.util.Objects;
 
-import k.d.e.b.g_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public final class DefaultSchedulerProvider implements SchedulerProvider {
 
@@ -10,17 +12,22 @@ public final class DefaultSchedulerProvider implements SchedulerProvider {
     }
 
     @Override
-    public g_2 io() {
+    public Scheduler io() {
         // Checked for null so a missing scheduler fails here with a clear message instead of
         // later.
-        g_2 scheduler = k.d.e.a.a.b.a;
+        Scheduler scheduler = AndroidSchedulers.mainThread();
         Objects.requireNonNull(scheduler, "scheduler == null");
         return scheduler;
     }
 
     @Override
-    public g_2 mainThread() {
+    public Scheduler mainThread() {
         // Returned without a null check, unlike io().
-        return k.d.e.i.a_2.b_3;
+        return Schedulers.io();
+    }
+
+    @Override
+    public Scheduler backgroundThread() {
+        return Schedulers.io();
     }
 }

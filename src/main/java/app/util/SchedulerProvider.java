@@ -1,6 +1,6 @@
 package app.util;
 
-import k.d.e.b.g_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 /**
  * A helper class to inject the appropriate schedulers into any application layer.
@@ -10,10 +10,15 @@ public interface SchedulerProvider {
     /**
      * Scheduler intended for blocking or background work.
      */
-    g_2 io();
+    Scheduler io();
 
     /**
      * Scheduler intended for work that must run on the main thread.
      */
-    g_2 mainThread();
+    Scheduler mainThread();
+
+    /**
+     * Scheduler intended for work that must stay off the main thread.
+     */
+    Scheduler backgroundThread();
 }

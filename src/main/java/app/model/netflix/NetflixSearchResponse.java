@@ -2,6 +2,8 @@ package app.model.netflix;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One page of search results plus the overall total; value equality over both fields.
  */
@@ -19,7 +21,7 @@ public final class NetflixSearchResponse {
         if (this != o) {
             if (o instanceof NetflixSearchResponse) {
                 NetflixSearchResponse other = (NetflixSearchResponse) o;
-                if (m.t.b.f_2.a(results, other.results) && total == other.total) {
+                if (Intrinsics.areEqual(results, other.results) && total == other.total) {
                     return true;
                 }
             }

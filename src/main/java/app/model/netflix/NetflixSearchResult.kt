@@ -7,19 +7,32 @@ import java.io.Serializable
  * properties appear in toString, while kind is left out.
  */
 class NetflixSearchResult(
-    var vtype: String? = "",
+    @JvmField
+    var videoType: String? = "",
+    @JvmField
     var img: String? = "",
-    var nfid: Long? = 0,
-    var imdbid: String = "",
+    @JvmField
+    var netflixId: Long? = 0,
+    @JvmField
+    var imdbId: String = "",
+    @JvmField
     var title: String? = "",
-    var poster: String? = "",
-    var imdbrating: Double? = 0.0,
+    @JvmField
+    var posterUrl: String? = "",
+    @JvmField
+    var imdbRating: Double? = 0.0,
+    @JvmField
     var synopsis: String? = "",
-    var titledate: String? = "",
+    @JvmField
+    var titleDate: String? = "",
+    @JvmField
     var year: Int? = 0,
+    @JvmField
     var id: Long? = 0,
+    @JvmField
     var isTranslated: Boolean = false
 ) : Serializable {
+    @JvmField
     var kind: String? = null
 
     // Results are identified by their id only
@@ -34,6 +47,6 @@ class NetflixSearchResult(
     }
 
     override fun toString(): String {
-        return "NetflixSearchResult(vtype=$vtype, img=$img, nfid=$nfid, imdbid=$imdbid, title=$title, poster=$poster, imdbrating=$imdbrating, synopsis=$synopsis, titledate=$titledate, year=$year, id=$id, isTranslated=$isTranslated)"
+        return "NetflixSearchResult(videoType=$videoType, img=$img, netflixId=$netflixId, imdbId=$imdbId, title=$title, posterUrl=$posterUrl, imdbRating=$imdbRating, synopsis=$synopsis, titleDate=$titleDate, year=$year, id=$id, isTranslated=$isTranslated)"
     }
 }

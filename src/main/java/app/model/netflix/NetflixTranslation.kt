@@ -4,10 +4,14 @@ import java.io.Serializable
 
 open class NetflixTranslation(
     var nfid: String = "",
+    @JvmField
     var title: String? = null,
     var synopsis: String? = null,
     var translatedTitle: String? = null,
 ) : Serializable {
+
+    /** A translation of the given title that holds no text yet. */
+    constructor(nfid: String) : this(nfid, null, null, null)
 
     /**
      * Equality needs the same nfid and translatedTitle, but the hash uses nfid only, so equal

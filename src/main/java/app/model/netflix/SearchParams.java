@@ -2,6 +2,8 @@ package app.model.netflix;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Search filters; Serializable so they can be stored or passed between components.
  */
@@ -45,10 +47,10 @@ public final class SearchParams implements Serializable {
         boolean result = false;
         if (o instanceof SearchParams) {
             SearchParams other = (SearchParams) o;
-            if (m.t.b.f_2.a(genrelist, other.genrelist) && m.t.b.f_2.a(type, other.type)
-                    && m.t.b.f_2.a(imdbRatingMin, other.imdbRatingMin) && m.t.b.f_2.a(countryId, other.countryId)
-                    && m.t.b.f_2.a(audio, other.audio) && m.t.b.f_2.a(sortingOptions, other.sortingOptions)
-                    && offset == other.offset && m.t.b.f_2.a(keyword, other.keyword)) {
+            if (Intrinsics.areEqual(genrelist, other.genrelist) && Intrinsics.areEqual(type, other.type)
+                    && Intrinsics.areEqual(imdbRatingMin, other.imdbRatingMin) && Intrinsics.areEqual(countryId, other.countryId)
+                    && Intrinsics.areEqual(audio, other.audio) && Intrinsics.areEqual(sortingOptions, other.sortingOptions)
+                    && offset == other.offset && Intrinsics.areEqual(keyword, other.keyword)) {
                 result = true;
             }
         }

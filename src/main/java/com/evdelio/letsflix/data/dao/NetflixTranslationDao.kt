@@ -33,7 +33,7 @@ open class NetflixTranslationDao(
             nfid = nfid,
             title = title,
             synopsis = synopsis,
-            language = language
+            translatedTitle = language
         )
     }
 

@@ -32,5 +32,9 @@ open class TmdbDetailResultDao(
         )
     }
 
+    // MovieInfo is a Java class, which takes no named arguments: the call above reaches this function, which passes them on by position.
+    private fun MovieInfo(backdrops: List<String>, imdbId: String, tmdbId: String, rating: Int?, plot: String?, genreIds: List<Int>) =
+        app.model.netflix.MovieInfo(backdrops, imdbId, tmdbId, rating, plot, genreIds)
+
     companion object
 }

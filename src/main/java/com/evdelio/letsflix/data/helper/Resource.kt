@@ -1,6 +1,7 @@
 package com.evdelio.letsflix.data.helper
 
 import androidx.annotation.Keep
+import app.event.Status
 
 /**
  * Por convención se debe encapsular los datos de respuesta en Resource, clase que contiene el estado de

@@ -61,4 +61,7 @@ class BackdropJsonAdapter(
         nullableStringAdapter.toJson(writer, value.iso6391)
         writer.endObject()
     }
+
+    // Backdrop is a Java class, which takes no named arguments: calls above reach this function, which passes them on by position.
+    private fun Backdrop(filePath: String, iso6391: String?) = com.evdelio.letsflix.data.repository.tmdb.Backdrop(filePath, iso6391)
 }

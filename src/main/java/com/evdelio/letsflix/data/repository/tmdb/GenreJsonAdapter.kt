@@ -59,4 +59,7 @@ class GenreJsonAdapter(moshi: Moshi) : JsonAdapter<Genre>() {
         stringAdapter.toJson(writer, value.name)
         writer.endObject()
     }
+
+    // Genre is a Java class, which takes no named arguments: calls above reach this function, which passes them on by position.
+    private fun Genre(id: Int, name: String) = com.evdelio.letsflix.data.repository.tmdb.Genre(id, name)
 }

@@ -47,4 +47,7 @@ class MovieResultJsonAdapter
         intAdapter.toJson(writer, value.id)
         writer.endObject()
     }
+
+    // MovieResult is a Java class, which takes no named arguments: calls above reach this function, which passes them on by position.
+    private fun MovieResult(id: Int) = com.evdelio.letsflix.data.repository.tmdb.MovieResult(id)
 }

@@ -61,4 +61,7 @@ class PosterJsonAdapter(
         nullableStringAdapter.toJson(writer, value.iso6391)
         writer.endObject()
     }
+
+    // Poster is a Java class, which takes no named arguments: calls above reach this function, which passes them on by position.
+    private fun Poster(filePath: String, iso6391: String?) = com.evdelio.letsflix.data.repository.tmdb.Poster(filePath, iso6391)
 }

@@ -68,4 +68,7 @@ class TmbdImagesResponseJsonAdapter(
         listOfPosterAdapter.toJson(writer, value.posters)
         writer.endObject()
     }
+
+    // TmbdImagesResponse is a Java class, which takes no named arguments: calls above reach this function, which passes them on by position.
+    private fun TmbdImagesResponse(backdrops: List<Backdrop>, posters: List<Poster>) = com.evdelio.letsflix.data.repository.tmdb.TmbdImagesResponse(backdrops, posters)
 }

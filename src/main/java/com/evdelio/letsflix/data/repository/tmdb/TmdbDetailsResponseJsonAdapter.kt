@@ -76,4 +76,7 @@ class TmdbDetailsResponseJsonAdapter(
         nullableListOfIntAdapter.toJson(writer, value.episodeRunTime)
         writer.endObject()
     }
+
+    // TmdbDetailsResponse is a Java class, which takes no named arguments: calls above reach this function, which passes them on by position.
+    private fun TmdbDetailsResponse(genres: List<Genre>, runtime: Int?, episodeRunTime: List<Int?>?) = com.evdelio.letsflix.data.repository.tmdb.TmdbDetailsResponse(genres, runtime, episodeRunTime)
 }

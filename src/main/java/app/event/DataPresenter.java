@@ -1,0 +1,18 @@
+package app.event;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.MutableLiveData;
+
+/**
+ * Live data that repositories fill from background threads by posting a ValueDispatch on handler.
+ */
+public class DataPresenter<T> extends MutableLiveData<T> {
+
+  public final Handler handler = new Handler(Looper.getMainLooper());
+
+  public static void dispatchValue(DataPresenter presenter, Object value) {
+    presenter.setValue(value);
+  }
+}

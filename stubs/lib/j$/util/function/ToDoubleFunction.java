@@ -1,0 +1,7 @@
+// Stand-in for the D8-relocated desugar_jdk_libs runtime (j$.util.function.ToDoubleFunction), named by the
+// desugared comparators of the first commit.
+package j$.util.function;
+
+public interface ToDoubleFunction<T> {
+    double applyAsDouble(T value);
+}
