@@ -12,62 +12,62 @@ import com.android.billingclient.api.Purchase;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.evdelio.letsflix.R;
 
-import f.d.a.a.c;
-import f.d.a.a.g_2;
-import f.d.a.a.h_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import i.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import m.n_2;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
-import r.a.b.f_2;
+import org.koin.core.KoinComponent;
 
-public final class BillingManager implements h_2, f.d.a.a.b, f_2 {
-    public c billingClient;
-    public f.d.a.a.f_2 billingFlowParams;
+public final class BillingManager implements PurchasesUpdatedListener, com.android.billingclient.api.AcknowledgePurchaseResponseListener, KoinComponent {
+    public BillingClient billingClient;
+    public com.android.billingclient.api.BillingFlowParams productDetails;
     public final Context context;
     public final FirebaseAnalytics analytics;
-    public final m.t.a.a_2<n_2> removeOrRestoreAds;
+    public final kotlin.jvm.functions.Function0<Unit> removeOrRestoreAds;
     public boolean adsEnabled;
     public final Handler mainHandler;
 
-    public BillingManager(Context context, FirebaseAnalytics firebaseAnalytics, m.t.a.a_2<n_2> removeOrRestoreAdsFunction) {
+    public BillingManager(Context context, FirebaseAnalytics firebaseAnalytics, kotlin.jvm.functions.Function0<Unit> removeOrRestoreAdsFunction) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(removeOrRestoreAdsFunction, "removeOrRestoreAdsFunction");
         this.context = context;
         this.analytics = firebaseAnalytics;
         this.removeOrRestoreAds = removeOrRestoreAdsFunction;
         this.adsEnabled = true;
-        Handler handler = i.i.b.c.n(Looper.getMainLooper());
+        Handler handler = androidx.core.os.HandlerCompat.createAsync(Looper.getMainLooper());
         Intrinsics.checkExpressionValueIsNotNull(handler, "HandlerCompat.createAsync(Looper.getMainLooper())");
         this.mainHandler = handler;
     }
 
     public final void handlePurchase(Purchase purchase) {
-        boolean isRemoveAds = Intrinsics.areEqual(purchase.c.optString("productId"), "remove_ads");
+        boolean isRemoveAds = purchase.getSkus().contains("remove_ads");
         // purchaseState 4 means pending, anything else counts as purchased
-        if (isRemoveAds && (purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2) == 1) {
+        if (isRemoveAds && purchase.getPurchaseState() == 1) {
             SharedPreferences sharedPreferences = PrefsStore.prefs;
             Intrinsics.checkNotNull(sharedPreferences);
             sharedPreferences.edit().putString("skuPurchaseId", "remove_ads").apply();
-            if (!purchase.c.optBoolean("acknowledged", true)) {
-                JSONObject jSONObject = purchase.c;
+            if (!purchase.isAcknowledged()) {
+                JSONObject jSONObject = json(purchase);
                 String optString = jSONObject.optString("token", jSONObject.optString("purchaseToken"));
                 if (optString == null) {
                     throw new IllegalArgumentException("Purchase token must be set");
                 }
-                f.d.a.a.a_2 acknowledgeParams = new f.d.a.a.a_2();
-                acknowledgeParams.a = optString;
+                com.android.billingclient.api.AcknowledgePurchaseParams acknowledgeParams =
+                        com.android.billingclient.api.AcknowledgePurchaseParams.newBuilder().setPurchaseToken(optString).build();
                 Intrinsics.checkExpressionValueIsNotNull(acknowledgeParams, "AcknowledgePurchaseParam\u2026ken)\n            .build()");
-                c client = this.billingClient;
+                BillingClient client = this.billingClient;
                 if (client != null) {
-                    client.a(acknowledgeParams, this);
+                    client.acknowledgePurchase(acknowledgeParams, this);
                 }
                 FirebaseAnalytics firebaseAnalytics = this.analytics;
                 if (firebaseAnalytics != null) {
@@ -78,7 +78,7 @@ public final class BillingManager implements h_2, f.d.a.a.b, f_2 {
                     }
                 }
             }
-        } else if ((purchase.c.optInt("purchaseState", 1) == 4 ? 2 : 1) == 2) {
+        } else if (purchase.getPurchaseState() == 2) {
             FirebaseAnalytics firebaseAnalytics2 = this.analytics;
             if (firebaseAnalytics2 != null) {
                 Intrinsics.checkParameterIsNotNull(firebaseAnalytics2, "$this$purchasePending");
@@ -90,14 +90,14 @@ public final class BillingManager implements h_2, f.d.a.a.b, f_2 {
             this.mainHandler.post(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
-                    i_2.a_2 builder = new i_2.a_2(BillingManager.this.context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(BillingManager.this.context);
                     String string = BillingManager.this.context.getString(R.string.pending_purchase_title);
-                    builder.a.e = string;
+                    builder.setTitle(string);
                     String string2 = BillingManager.this.context.getString(R.string.pending_purchase_message);
-                    builder.a.g = string2;
-                    builder.b(android.R.string.ok, null);
-                    builder.a.c = R.drawable.ic_shopping_cart_black_24dp;
-                    builder.c();
+                    builder.setMessage(string2);
+                    builder.setPositiveButton(android.R.string.ok, null);
+                    builder.setIcon(R.drawable.ic_shopping_cart_black_24dp);
+                    builder.show();
                 }
             });
         } else {
@@ -108,10 +108,19 @@ public final class BillingManager implements h_2, f.d.a.a.b, f_2 {
         this.removeOrRestoreAds.invoke();
     }
 
+    // The purchase as Play Billing sent it (the JSON its getters read).
+    private static JSONObject json(Purchase purchase) {
+        try {
+            return new JSONObject(purchase.getOriginalJson());
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
     @Override // f.d.a.a.h_2
-    public void a(g_2 billingResult, List<Purchase> list) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
         Intrinsics.checkParameterIsNotNull(billingResult, "p0");
-        if (billingResult.a == 0 && list != null && (!list.isEmpty())) {
+        if (billingResult.getResponseCode() == 0 && list != null && (!list.isEmpty())) {
             for (Purchase purchase : list) {
                 handlePurchase(purchase);
             }
@@ -119,12 +128,12 @@ public final class BillingManager implements h_2, f.d.a.a.b, f_2 {
     }
 
     @Override // f.d.a.a.b
-    public void b(g_2 billingResult) {
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         Intrinsics.checkParameterIsNotNull(billingResult, "billingResult");
     }
 
     @Override // r.a.b.f_2
-    public r.a.b.a_2 getKoin() {
-        return k.d.e.h.a_2.A();
+    public org.koin.core.Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

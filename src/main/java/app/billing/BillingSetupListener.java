@@ -3,18 +3,18 @@ package app.billing;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 
-import f.d.a.a.c;
-import f.d.a.a.e;
-import f.d.a.a.g_2;
-import f.d.a.a.i_2;
-import f.d.a.a.j_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BillingSetupListener implements e {
+public final class BillingSetupListener implements BillingClientStateListener {
     public final BillingManager manager;
 
     public BillingSetupListener(BillingManager billingManager) {
@@ -22,22 +22,22 @@ public final class BillingSetupListener implements e {
     }
 
     @Override // f.d.a.a.e
-    public void a(g_2 billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         Intrinsics.checkParameterIsNotNull(billingResult, "billingResult");
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             this.manager.adsEnabled = false;
-            List skuList = k.d.e.h.a_2.M("remove_ads");
+            List skuList = java.util.Collections.singletonList("remove_ads");
             ArrayList arrayList = new ArrayList(skuList);
-            c client = this.manager.billingClient;
+            BillingClient client = this.manager.billingClient;
             if (client != null) {
-                i_2 params = new i_2();
-                params.a = "inapp";
-                params.b = arrayList;
-                client.f(params, new j_2() {
+                SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+                params.setType("inapp");
+                params.setSkusList(arrayList);
+                client.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                     @Override // f.d.a.a.j_2
-                    public final void a(g_2 billingResult2, List<SkuDetails> list) {
+                    public final void onSkuDetailsResponse(BillingResult billingResult2, List<SkuDetails> list) {
                         Intrinsics.checkParameterIsNotNull(billingResult2, "billingResult2");
-                        if (billingResult2.a != 0 || list == null || list.isEmpty()) {
+                        if (billingResult2.getResponseCode() != 0 || list == null || list.isEmpty()) {
                             return;
                         }
                         BillingManager billingManager = BillingSetupListener.this.manager;
@@ -55,45 +55,37 @@ public final class BillingSetupListener implements e {
                         }
                         if (skuDetailsList.size() > 1) {
                             SkuDetails first = skuDetailsList.get(0);
-                            String type = first.b();
+                            String type = first.getType();
                             int typeCount = skuDetailsList.size();
                             for (int i = 0; i < typeCount; i++) {
                                 SkuDetails other = skuDetailsList.get(i);
-                                if (!type.equals("play_pass_subs") && !other.b().equals("play_pass_subs")
-                                        && !type.equals(other.b())) {
+                                if (!type.equals("play_pass_subs") && !other.getType().equals("play_pass_subs")
+                                        && !type.equals(other.getType())) {
                                     throw new IllegalArgumentException("SKUs should have the same type.");
                                 }
                             }
-                            String packageName = first.c();
+                            String packageName = first.zzc();
                             int packageCount = skuDetailsList.size();
                             for (int i = 0; i < packageCount; i++) {
                                 SkuDetails other = skuDetailsList.get(i);
-                                if (!type.equals("play_pass_subs") && !other.b().equals("play_pass_subs")
-                                        && !packageName.equals(other.c())) {
+                                if (!type.equals("play_pass_subs") && !other.getType().equals("play_pass_subs")
+                                        && !packageName.equals(other.zzc())) {
                                     throw new IllegalArgumentException("All SKUs must have the same package name.");
                                 }
                             }
                         }
-                        f.d.a.a.f_2 flowParams = new f.d.a.a.f_2(null);
-                        flowParams.a = !skuDetailsList.get(0).c().isEmpty();
-                        flowParams.b = null;
-                        flowParams.e = null;
-                        flowParams.c = null;
-                        flowParams.d = null;
-                        flowParams.f = 0;
-                        flowParams.g = skuDetailsList;
-                        flowParams.h = false;
-                        billingManager.billingFlowParams = flowParams;
+                        billingManager.productDetails = com.android.billingclient.api.BillingFlowParams.newBuilder()
+                                .setSkuDetails(skuDetailsList.get(0)).build();
                     }
                 });
             }
             BillingManager billingManager = this.manager;
-            c purchaseClient = billingManager.billingClient;
+            BillingClient purchaseClient = billingManager.billingClient;
             if (purchaseClient != null) {
-                Purchase.a_2 result = purchaseClient.e("inapp");
+                Purchase.PurchasesResult result = purchaseClient.queryPurchases("inapp");
                 if (result != null) {
                     Intrinsics.checkExpressionValueIsNotNull(result, "result");
-                    Iterable purchases = result.a;
+                    Iterable purchases = result.getPurchasesList();
                     if (purchases != null) {
                         for (Object obj : purchases) {
                             Purchase purchase = (Purchase) obj;
@@ -107,7 +99,7 @@ public final class BillingSetupListener implements e {
     }
 
     @Override // f.d.a.a.e
-    public void b() {
+    public void onBillingServiceDisconnected() {
         this.manager.adsEnabled = true;
     }
 }

@@ -4,21 +4,31 @@ import app.netflix.cache.SearchApi;
 import app.tmdb.TmdbApi;
 import app.data.translation.TranslationsApi;
 
-import f.m.a.x;
-import f.m.a.y;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter;
 
 import java.util.Date;
 
-import m.n_2;
-import m.p.h_2;
-import m.t.a.l_2;
-import m.t.b.f_2;
-import m.t.b.g_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Callbacks;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.definition.Properties;
+import org.koin.core.module.Module;
+import org.koin.core.scope.ScopeDefinition;
 
 /**
  * Registers the three API bindings; one Moshi instance is shared by the uNoGS and TMDB clients.
  */
-public final class DataModuleDefinition extends g_2 implements l_2 {
+public final class DataModuleDefinition extends Lambda implements Function1 {
 
   public static final DataModuleDefinition INSTANCE = new DataModuleDefinition();
 
@@ -27,51 +37,51 @@ public final class DataModuleDefinition extends g_2 implements l_2 {
   }
 
   @Override
-  public Object e(Object o) {
-    r.a.b.l.a_2 $receiver = (r.a.b.l.a_2) o;
-    f_2.e($receiver, "$receiver");
-    f.m.a.y.a_2 moshiBuilder = new y.a_2();
-    f.m.a.l_2<Date> dateAdapter = new f.m.a.a0.b().b();
+  public Object invoke(Object o) {
+    Module $receiver = (Module) o;
+    Intrinsics.checkNotNullParameter($receiver, "$receiver");
+    Moshi.Builder moshiBuilder = new Moshi.Builder();
+    JsonAdapter<Date> dateAdapter = new Rfc3339DateJsonAdapter().nullSafe();
     // Dates get a dedicated adapter, added before the Moshi instance is built so both clients use
     // it.
-    moshiBuilder.a.add(new x(moshiBuilder, Date.class, dateAdapter));
+    moshiBuilder.add(Date.class, dateAdapter);
 
-    y moshi = new y(moshiBuilder);
+    Moshi moshi = moshiBuilder.build();
     UnogsModule unogsInstance =
         new UnogsModule(moshi);
-    r.a.b.p.b unogs = $receiver.a;
-    r.a.b.h.d unogsOptions = $receiver.a(false, false);
+    ScopeDefinition unogs = $receiver.getRootScope();
+    Options unogsOptions = $receiver.makeOptions(false, false);
     // SearchApi is bound as Single, so its client is built once and reused.
-    r.a.b.p.b.a(unogs, new r.a.b.h.a_2<>(unogs,
-            m.t.b.l_2.a(SearchApi.class), null, unogsInstance,
-            r.a.b.h.c.Single, h_2.o,
+    unogs.save(new BeanDefinition<>(unogs,
+            Reflection.getOrCreateKotlinClass(SearchApi.class), null, unogsInstance,
+            Kind.Single, CollectionsKt.emptyList(),
             unogsOptions,
-            null, null, 384),
-        false, 2);
+            new Properties(), new Callbacks()),
+        false);
 
     NetflixModule translations =
         NetflixModule.INSTANCE;
-    r.a.b.p.b translationsUnogs = $receiver.a;
-    r.a.b.h.d translationsOptions = $receiver.a(false, false);
+    ScopeDefinition translationsUnogs = $receiver.getRootScope();
+    Options translationsOptions = $receiver.makeOptions(false, false);
     // TranslationsApi and TmdbApi are bound as Factory, so each lookup builds a new Retrofit
     // client and HTTP client.
-    r.a.b.p.b.a(translationsUnogs, new r.a.b.h.a_2<>(translationsUnogs,
-            m.t.b.l_2.a(TranslationsApi.class), null, translations,
-            r.a.b.h.c.Factory, h_2.o,
+    translationsUnogs.save(new BeanDefinition<>(translationsUnogs,
+            Reflection.getOrCreateKotlinClass(TranslationsApi.class), null, translations,
+            Kind.Factory, CollectionsKt.emptyList(),
             translationsOptions,
-            null, null, 384),
-        false, 2);
+            new Properties(), new Callbacks()),
+        false);
 
     TmdbModule tmdbInstance =
         new TmdbModule(moshi);
-    r.a.b.p.b tmdb = $receiver.a;
-    r.a.b.h.d tmdbOptions = $receiver.a(false, false);
-    r.a.b.p.b.a(tmdb, new r.a.b.h.a_2<>(tmdb,
-            m.t.b.l_2.a(TmdbApi.class), null, tmdbInstance,
-            r.a.b.h.c.Factory, h_2.o,
+    ScopeDefinition tmdb = $receiver.getRootScope();
+    Options tmdbOptions = $receiver.makeOptions(false, false);
+    tmdb.save(new BeanDefinition<>(tmdb,
+            Reflection.getOrCreateKotlinClass(TmdbApi.class), null, tmdbInstance,
+            Kind.Factory, CollectionsKt.emptyList(),
             tmdbOptions,
-            null, null, 384),
-        false, 2);
-    return n_2.a;
+            new Properties(), new Callbacks()),
+        false);
+    return Unit.INSTANCE;
   }
 }

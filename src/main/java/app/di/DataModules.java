@@ -5,6 +5,6 @@ public final class DataModules {
   /**
    * Network module whose bindings are declared by DataModuleDefinition.
    */
-  public static final r.a.b.l.a_2 networkModule = k.d.e.h.a_2.R(
-      false, false, DataModuleDefinition.INSTANCE, 3);
+  public static final org.koin.core.module.Module networkModule = org.koin.dsl.ModuleKt.module(
+      false, false, DataModuleDefinition.INSTANCE);
 }

@@ -2,18 +2,21 @@ package app.di;
 
 import app.data.translation.TranslationsApi;
 
-import m.t.a.p_2;
-import m.t.b.f_2;
-import m.t.b.g_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import s.b0;
-import s.g0.b.k_2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Builds the TranslationsApi client for the Netflix site with a single converter and the default
  * HTTP client.
  */
-public final class NetflixModule extends g_2 implements p_2 {
+public final class NetflixModule extends Lambda implements Function2 {
 
   public static final NetflixModule INSTANCE = new NetflixModule();
 
@@ -23,15 +26,15 @@ public final class NetflixModule extends g_2 implements p_2 {
 
   @Override
   public Object invoke(Object o, Object o2) {
-    final r.a.b.p.a_2 $receiver = (r.a.b.p.a_2) o;
-    final r.a.b.m.a_2 it = (r.a.b.m.a_2) o2;
-    f_2.e($receiver, "$receiver");
-    f_2.e(it, "it");
-    b0.b retroFit = new b0.b();
+    final Scope $receiver = (Scope) o;
+    final DefinitionParameters it = (DefinitionParameters) o2;
+    Intrinsics.checkNotNullParameter($receiver, "$receiver");
+    Intrinsics.checkNotNullParameter(it, "it");
+    Retrofit.Builder retroFit = new Retrofit.Builder();
     // No Moshi converter or call adapter here, unlike the other modules; only this converter is
     // registered.
-    retroFit.d.add(new k_2());
-    retroFit.a("https://www.netflix.com/");
-    return retroFit.b().b(TranslationsApi.class);
+    retroFit.addConverterFactory(ScalarsConverterFactory.create());
+    retroFit.baseUrl(System.getProperty("letsflix.netflix.url", "https://www.netflix.com/"));
+    return retroFit.build().create(TranslationsApi.class);
   }
 }

@@ -13,13 +13,22 @@ import app.tmdb.DetailsCacheMarker;
 import app.tmdb.TmdbRepository;
 import app.util.SchedulerProvider;
 
-import m.n_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Callbacks;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
+import org.koin.core.definition.Properties;
+import org.koin.core.module.Module;
+import org.koin.core.scope.ScopeDefinition;
 
 /**
  * Registers every app dependency with the module; registration order does not affect resolution
  * but kind does.
  */
-public final class AppModuleDefinitions extends m.t.b.g_2 implements m.t.a.l_2 {
+public final class AppModuleDefinitions extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final AppModuleDefinitions INSTANCE = new AppModuleDefinitions();
 
     public AppModuleDefinitions() {
@@ -27,89 +36,89 @@ public final class AppModuleDefinitions extends m.t.b.g_2 implements m.t.a.l_2 {
     }
 
     @Override
-    public Object e(final Object receiver) {
-        final r.a.b.l.a_2 $receiver = (r.a.b.l.a_2) receiver;
-        m.t.b.f_2.e($receiver, "$receiver");
+    public Object invoke(final Object receiver) {
+        final Module $receiver = (Module) receiver;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$receiver");
 
         MainRepositoryDefinition mainRepositoryDefinition = MainRepositoryDefinition.INSTANCE;
-        r.a.b.p.b registry1 = $receiver.a;
-        r.a.b.h.d options1 = $receiver.a(false, false);
-        m.p.h_2 secondaryTypes = m.p.h_2.o;
+        ScopeDefinition registry1 = $receiver.getRootScope();
+        Options options1 = $receiver.makeOptions(false, false);
+        java.util.List secondaryTypes = kotlin.collections.CollectionsKt.emptyList();
         // Kind is reused by later registrations until reassigned, so check it before inserting a
         // definition.
-        r.a.b.h.c kind = r.a.b.h.c.Single;
-        r.a.b.p.b.a(registry1, new r.a.b.h.a_2
-                (registry1, m.t.b.l_2.a(NetflixRepository.class), null, mainRepositoryDefinition, kind, secondaryTypes, options1, null, null, 384), false, 2);
+        Kind kind = Kind.Single;
+        registry1.save(new BeanDefinition
+                (registry1, Reflection.getOrCreateKotlinClass(NetflixRepository.class), null, mainRepositoryDefinition, kind, secondaryTypes, options1, new Properties(), new Callbacks()), false);
 
         AnalyticsDefinition analyticsDefinition = AnalyticsDefinition.INSTANCE;
-        registry1 = $receiver.a;
-        options1 = $receiver.a(false, false);
-        r.a.b.p.b.a(registry1, new r.a.b.h.a_2
-                (registry1, m.t.b.l_2.a(FirebaseAnalytics.class), null, analyticsDefinition, kind, secondaryTypes, options1, null, null, 384), false, 2);
+        registry1 = $receiver.getRootScope();
+        options1 = $receiver.makeOptions(false, false);
+        registry1.save(new BeanDefinition
+                (registry1, Reflection.getOrCreateKotlinClass(FirebaseAnalytics.class), null, analyticsDefinition, kind, secondaryTypes, options1, new Properties(), new Callbacks()), false);
 
         CacheRepositoryDefinition cacheRepositoryDefinition = CacheRepositoryDefinition.INSTANCE;
-        registry1 = $receiver.a;
-        options1 = $receiver.a(false, false);
+        registry1 = $receiver.getRootScope();
+        options1 = $receiver.makeOptions(false, false);
         // From here TranslationsRepository, SyncRepository and TmdbRepository all inherit Factory
         // kind and get a new instance per lookup.
-        kind = r.a.b.h.c.Factory;
-        r.a.b.p.b.a(registry1, new r.a.b.h.a_2<TranslationsRepository>
-                (registry1, m.t.b.l_2.a(TranslationsRepository.class), null, cacheRepositoryDefinition, kind, secondaryTypes, options1, null, null, 384), false, 2);
+        kind = Kind.Factory;
+        registry1.save(new BeanDefinition<TranslationsRepository>
+                (registry1, Reflection.getOrCreateKotlinClass(TranslationsRepository.class), null, cacheRepositoryDefinition, kind, secondaryTypes, options1, new Properties(), new Callbacks()), false);
 
         BasicDefinition basicDefinition = BasicDefinition.INSTANCE;
-        registry1 = $receiver.a;
-        options1 = $receiver.a(false, false);
-        r.a.b.p.b.a(registry1, new r.a.b.h.a_2<SyncRepository>
-                (registry1, m.t.b.l_2.a(SyncRepository.class), null, basicDefinition, kind, secondaryTypes, options1, null, null, 384), false, 2);
+        registry1 = $receiver.getRootScope();
+        options1 = $receiver.makeOptions(false, false);
+        registry1.save(new BeanDefinition<SyncRepository>
+                (registry1, Reflection.getOrCreateKotlinClass(SyncRepository.class), null, basicDefinition, kind, secondaryTypes, options1, new Properties(), new Callbacks()), false);
 
         DetailRepositoryDefinition detailRepositoryDefinition = DetailRepositoryDefinition.INSTANCE;
-        registry1 = $receiver.a;
-        options1 = $receiver.a(false, false);
+        registry1 = $receiver.getRootScope();
+        options1 = $receiver.makeOptions(false, false);
 
-        r.a.b.p.b.a(registry1, new r.a.b.h.a_2<TmdbRepository>
-                (registry1, m.t.b.l_2.a(TmdbRepository.class), null, detailRepositoryDefinition, kind, secondaryTypes, options1, null, null, 384), false, 2);
+        registry1.save(new BeanDefinition<TmdbRepository>
+                (registry1, Reflection.getOrCreateKotlinClass(TmdbRepository.class), null, detailRepositoryDefinition, kind, secondaryTypes, options1, new Properties(), new Callbacks()), false);
 
         StateDefinition stateDefinition = StateDefinition.INSTANCE;
-        registry1 = $receiver.a;
-        options1 = $receiver.a(false, false);
+        registry1 = $receiver.getRootScope();
+        options1 = $receiver.makeOptions(false, false);
         // Kind is named explicitly from here on, so these registrations are Single regardless of
         // the variable.
-        r.a.b.p.b.a(registry1, new r.a.b.h.a_2<NetflixCacheStore>
-                (registry1, m.t.b.l_2.a(NetflixCacheStore.class), null, stateDefinition, r.a.b.h.c.Single, secondaryTypes, options1, null, null, 384), false, 2);
+        registry1.save(new BeanDefinition<NetflixCacheStore>
+                (registry1, Reflection.getOrCreateKotlinClass(NetflixCacheStore.class), null, stateDefinition, Kind.Single, secondaryTypes, options1, new Properties(), new Callbacks()), false);
 
         SearchDefinition searchDefinition = SearchDefinition.INSTANCE;
-        registry1 = $receiver.a;
-        options1 = $receiver.a(false, false);
-        r.a.b.p.b.a(registry1, new r.a.b.h.a_2<TranslationHelper>
-                (registry1, m.t.b.l_2.a(TranslationHelper.class), null, searchDefinition, r.a.b.h.c.Single, secondaryTypes, options1, null, null, 384), false, 2);
+        registry1 = $receiver.getRootScope();
+        options1 = $receiver.makeOptions(false, false);
+        registry1.save(new BeanDefinition<TranslationHelper>
+                (registry1, Reflection.getOrCreateKotlinClass(TranslationHelper.class), null, searchDefinition, Kind.Single, secondaryTypes, options1, new Properties(), new Callbacks()), false);
 
         FilterDefinition filterDefinition = FilterDefinition.INSTANCE;
-        registry1 = $receiver.a;
-        options1 = $receiver.a(false, false);
-        r.a.b.p.b.a(registry1, new r.a.b.h.a_2<DetailsCacheMarker>
-                (registry1, m.t.b.l_2.a(DetailsCacheMarker.class), null, filterDefinition, r.a.b.h.c.Single, secondaryTypes, options1, null, null, 384), false, 2);
+        registry1 = $receiver.getRootScope();
+        options1 = $receiver.makeOptions(false, false);
+        registry1.save(new BeanDefinition<DetailsCacheMarker>
+                (registry1, Reflection.getOrCreateKotlinClass(DetailsCacheMarker.class), null, filterDefinition, Kind.Single, secondaryTypes, options1, new Properties(), new Callbacks()), false);
 
         SchedulerDefinition schedulerDefinition = SchedulerDefinition.INSTANCE;
-        registry1 = $receiver.a;
-        options1 = $receiver.a(false, false);
-        r.a.b.p.b.a(registry1, new r.a.b.h.a_2<SchedulerProvider>
-                (registry1, m.t.b.l_2.a(SchedulerProvider.class), null, schedulerDefinition, r.a.b.h.c.Single, secondaryTypes, options1, null, null, 384), false, 2);
+        registry1 = $receiver.getRootScope();
+        options1 = $receiver.makeOptions(false, false);
+        registry1.save(new BeanDefinition<SchedulerProvider>
+                (registry1, Reflection.getOrCreateKotlinClass(SchedulerProvider.class), null, schedulerDefinition, Kind.Single, secondaryTypes, options1, new Properties(), new Callbacks()), false);
 
         ExecutorDefinition executorDefinition = ExecutorDefinition.INSTANCE;
-        registry1 = $receiver.a;
-        options1 = $receiver.a(false, false);
+        registry1 = $receiver.getRootScope();
+        options1 = $receiver.makeOptions(false, false);
         // Single, so one fixed pool lives for the process; a Factory here would leak a new pool
         // per lookup.
-        r.a.b.p.b.a(registry1, new r.a.b.h.a_2<ExecutorService>
-                (registry1, m.t.b.l_2.a(ExecutorService.class), null, executorDefinition, r.a.b.h.c.Single, secondaryTypes, options1, null, null, 384), false, 2);
+        registry1.save(new BeanDefinition<ExecutorService>
+                (registry1, Reflection.getOrCreateKotlinClass(ExecutorService.class), null, executorDefinition, Kind.Single, secondaryTypes, options1, new Properties(), new Callbacks()), false);
 
         AppServiceDefinition appServiceDefinition = AppServiceDefinition.INSTANCE;
-        registry1 = $receiver.a;
-        options1 = $receiver.a(false, false);
-        r.a.b.p.b.a(registry1, new r.a.b.h.a_2<f.f.a.a.a_2>
-                (registry1, m.t.b.l_2.a(f.f.a.a.a_2.class), null, appServiceDefinition, r.a.b.h.c.Single, secondaryTypes, options1, null, null, 384), false, 2);
+        registry1 = $receiver.getRootScope();
+        options1 = $receiver.makeOptions(false, false);
+        registry1.save(new BeanDefinition<com.chuckerteam.chucker.api.ChuckerInterceptor>
+                (registry1, Reflection.getOrCreateKotlinClass(com.chuckerteam.chucker.api.ChuckerInterceptor.class), null, appServiceDefinition, Kind.Single, secondaryTypes, options1, new Properties(), new Callbacks()), false);
 
         // Returns the unit value; the definitions are registered as side effects.
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package app.di2;
 
 import com.evdelio.letsflix.LetsFlixApplication;
 
-import m.t.a.p_2;
+import kotlin.jvm.functions.Function2;
 
-public final class AppServiceDefinition extends m.t.b.g_2 implements p_2 {
+public final class AppServiceDefinition extends kotlin.jvm.internal.Lambda implements Function2 {
     public static final AppServiceDefinition INSTANCE = new AppServiceDefinition();
 
     public AppServiceDefinition() {
@@ -13,11 +13,11 @@ public final class AppServiceDefinition extends m.t.b.g_2 implements p_2 {
 
     @Override
     public Object invoke(final Object receiver, final Object argument) {
-        final r.a.b.p.a_2 $receiver = (r.a.b.p.a_2) receiver;
-        final r.a.b.m.a_2 p2 = (r.a.b.m.a_2) argument;
-        m.t.b.f_2.e($receiver, "$receiver");
-        m.t.b.f_2.e(p2, "it");
-        // The trailing 30 is passed as given alongside four nulls; its meaning is not shown here.
-        return new f.f.a.a.a_2(LetsFlixApplication.getAppContext(), null, null, null, null, 30);
+        final org.koin.core.scope.Scope $receiver = (org.koin.core.scope.Scope) receiver;
+        final org.koin.core.parameter.DefinitionParameters p2 = (org.koin.core.parameter.DefinitionParameters) argument;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p2, "it");
+        // Only the context is passed; the interceptor's other settings keep their defaults.
+        return new com.chuckerteam.chucker.api.ChuckerInterceptor(LetsFlixApplication.getAppContext());
     }
 }

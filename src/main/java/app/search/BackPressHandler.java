@@ -3,9 +3,9 @@ package app.search;
 import androidx.activity.ComponentActivity;
 
 public final class BackPressHandler implements Runnable {
-   public final BackPressTarget owner;
+   public final SuggestionFragment owner;
 
-   public BackPressHandler(BackPressTarget backPressTarget) {
+   public BackPressHandler(SuggestionFragment backPressTarget) {
       owner = backPressTarget;
    }
 
@@ -14,7 +14,7 @@ public final class BackPressHandler implements Runnable {
     */
    @Override
    public final void run() {
-      ComponentActivity activity = owner.fragment.m();
+      ComponentActivity activity = owner.getActivity();
       if (activity != null) {
          activity.onBackPressed();
       }

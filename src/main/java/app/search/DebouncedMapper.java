@@ -4,28 +4,28 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import app.model.netflix.NetflixSearchResult;
-import k.d.e.i.a_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Maps a search result to a source that emits it after a 200 ms delay.
  */
-public final class DebouncedMapper<T, R> implements k.d.e.e.d {
+public final class DebouncedMapper<T, R> implements io.reactivex.rxjava3.functions.Function<NetflixSearchResult, io.reactivex.rxjava3.core.ObservableSource<NetflixSearchResult>> {
    public static final DebouncedMapper INSTANCE = new DebouncedMapper<>();
 
    /**
     * Null items fail fast with a message instead of later in the pipeline.
     */
    @Override
-   public final Object a(Object obj) {
+   public final io.reactivex.rxjava3.core.ObservableSource<NetflixSearchResult> apply(NetflixSearchResult obj) {
       NetflixSearchResult netflixSearchResult = (NetflixSearchResult) obj;
       Objects.requireNonNull(netflixSearchResult, "item is null");
-      k.d.e.f.e.b.g_2 source = new k.d.e.f.e.b.g_2<>(netflixSearchResult);
+      io.reactivex.rxjava3.internal.operators.observable.ObservableJust<NetflixSearchResult> source = new io.reactivex.rxjava3.internal.operators.observable.ObservableJust<>(netflixSearchResult);
       TimeUnit unit = TimeUnit.MILLISECONDS;
-      k.d.e.b.g_2 scheduler = a_2.a;
+      io.reactivex.rxjava3.core.Scheduler scheduler = Schedulers.computation();
       Objects.requireNonNull(unit, "unit is null");
       Objects.requireNonNull(scheduler, "scheduler is null");
       // The item is emitted 200 ms later on the scheduler from a_2.a; false is passed as the last
       // constructor flag.
-      return new k.d.e.f.e.b.c<>(source, 200L, unit, scheduler, false);
+      return new io.reactivex.rxjava3.internal.operators.observable.ObservableDelay<>(source, 200L, unit, scheduler, false);
    }
 }

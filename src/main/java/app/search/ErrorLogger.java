@@ -2,11 +2,11 @@ package app.search;
 
 import android.util.Log;
 
-public final class ErrorLogger<T> implements k.d.e.e.b {
+public final class ErrorLogger<T> implements io.reactivex.rxjava3.functions.Consumer<T> {
    public static final ErrorLogger INSTANCE = new ErrorLogger<>();
 
    @Override
-   public final void a(Object obj) {
+   public final void accept(T obj) {
       // A throwable without a message is logged as an empty string, since Log.e needs a non-null
       // message.
       String message = ((Throwable) obj).getMessage();

@@ -9,6 +9,8 @@ import com.evdelio.letsflix.R
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 import app.model.netflix.NetflixSearchResult
+import android.widget.TextView
+import app.utils.formatText
 
 /**
  * Card that shows one search result. The overloaded constructors let it be built from code or from
@@ -21,12 +23,15 @@ internal class GridViewHolder @JvmOverloads constructor(context: Context, attrs:
 
 
     private var viewCache: HashMap<Int, View>? = null
+    @JvmField
     var item: NetflixSearchResult? = null
 
     private val yearRegex = Regex("(\\(\\d{4}\\))")
 
+    @JvmField
     var host: SuggestionListener? = null
 
+    @JvmField
     var callback: InterstitialAdManager? = null
 
 
@@ -45,6 +50,7 @@ internal class GridViewHolder @JvmOverloads constructor(context: Context, attrs:
 
 
     /** Looks up a child view once and keeps it cached by its id */
+    @JvmName("_\$_findCachedViewById")
     fun findCachedView(id: Int): View? {
         // The map is created on the first lookup, not when the card is built.
         viewCache =
@@ -65,5 +71,19 @@ internal class GridViewHolder @JvmOverloads constructor(context: Context, attrs:
         }
 
         return childView
+    }
+
+    /** The title as the grid shows it: the year in parentheses removed, then cleaned. */
+    fun formatTitle(title: String): String = formatText(yearRegex.replace(title, ""))
+
+    /** Shows a new title, e.g. a translation, on this card. */
+    fun updateTitle(title: String) {
+        (findCachedView(R.id.titleGrid) as TextView).text = formatTitle(title)
+    }
+
+    companion object {
+        /** The analytics instance of the card, for the Java code that shows the interstitial on a click. */
+        @JvmStatic
+        fun getAnalytics(holder: GridViewHolder): FirebaseAnalytics = holder.mFirebaseAnalytics
     }
 }

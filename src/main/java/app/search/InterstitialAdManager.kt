@@ -109,6 +109,9 @@ class InterstitialAdManager(private val activity: Activity) {
 
                 (activity as MainActivity).updateAdVisibility()
             })
+            // A shown ad can't be shown again: drop it and load the next one (as the interstitial does).
+            rewardedAd = null
+            loadRewardedVideo()
         } else {
             // Nothing is loaded yet, so a load starts now and the user is told no video is
             // available.

@@ -3,15 +3,15 @@ package app.search;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.data.translation.TranslationSource;
+import app.data.translation.TranslationsRepository.TranslationSource;
 import app.prefs.PrefsStore;
-import app.client.main.common.util.ViewUtils;
+import app.utils.ViewUtils;
 import app.model.netflix.NetflixSearchResult;
 
 import java.util.Date;
 import java.util.Objects;
 
-public final class NetflixBanConsumer<T> implements k.d.e.e.b {
+public final class NetflixBanConsumer<T> implements io.reactivex.rxjava3.functions.Consumer<T> {
    public final SuggestionFragment fragment;
 
    public NetflixBanConsumer(SuggestionFragment suggestionFragment) {
@@ -19,12 +19,12 @@ public final class NetflixBanConsumer<T> implements k.d.e.e.b {
    }
 
    @Override
-   public final void a(Object obj) {
+   public final void accept(T obj) {
       NetflixSearchResult result = (NetflixSearchResult) obj;
       SuggestionFragment suggestionFragment = fragment;
       int start = SuggestionFragment.START_INDEX;
       Objects.requireNonNull(suggestionFragment);
-      SharedPreferences preferences = PrefsStore.preferences;
+      SharedPreferences preferences = PrefsStore.prefs;
       // Translation stays blocked for 15 minutes after the last ban.
       boolean banned = true;
       // With no stored preferences or no timestamp, the base is 0 and the ban has long expired;
@@ -34,8 +34,8 @@ public final class NetflixBanConsumer<T> implements k.d.e.e.b {
       }
       if (!banned) {
          // Requires an attached context; the language is derived from it.
-         Context context = fragment.r0();
-         m.t.b.f_2.d(context, "requireContext()");
+         Context context = fragment.requireContext();
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
          fragment.getViewModel().translateDetails(TranslationSource.NETFLIX, ViewUtils.getLanguage(context), String.valueOf(result.netflixId));
       } else {
          // While banned, no translation is requested and the error is reported with the title's

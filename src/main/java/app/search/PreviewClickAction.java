@@ -8,9 +8,9 @@ import com.evdelio.letsflix.R;
 
 import app.model.netflix.NetflixSearchResult;
 import app.detail.ui.DetailFragment;
-import m.t.a.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class PreviewClickAction extends m.t.b.g_2 implements a_2 {
+public final class PreviewClickAction extends kotlin.jvm.internal.Lambda implements Function0 {
     public final GridViewHolder preview;
 
     /**
@@ -27,13 +27,13 @@ public final class PreviewClickAction extends m.t.b.g_2 implements a_2 {
         NetflixSearchResult currentSuggestion = this.preview.item;
         // Clicking a holder that was never bound to an item fails here before any detail screen is
         // built.
-        m.t.b.f_2.c(currentSuggestion);
-        m.t.b.f_2.e(currentSuggestion, "currentSuggestion");
+        kotlin.jvm.internal.Intrinsics.checkNotNull(currentSuggestion);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentSuggestion, "currentSuggestion");
         DetailFragment detailFragment = new DetailFragment();
         Bundle bundle = new Bundle();
         // The detail screen reads the chosen result from its arguments under this key.
         bundle.putSerializable("SUGGESTION", currentSuggestion);
-        detailFragment.w0(bundle);
+        detailFragment.setArguments(bundle);
         SuggestionListener host = this.preview.host;
         // The detail screen is handed over before the interstitial is shown, and each step is
         // skipped if its target is unset.
@@ -45,6 +45,6 @@ public final class PreviewClickAction extends m.t.b.g_2 implements a_2 {
         if (callback != null) {
             callback.showInterstitial(GridViewHolder.getAnalytics(gridViewHolder), true);
         }
-        return m.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

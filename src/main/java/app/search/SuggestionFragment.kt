@@ -35,32 +35,39 @@ import app.event.Status
 import app.model.netflix.MediaType
 import app.model.netflix.SearchParams
 import app.prefs.PrefsStore
-import app.common.ui.ViewUtils
-import app.common.ui.ViewUtils.setClickAnimation
+import app.utils.getLanguage
+import app.utils.onClick as setClickAnimation
+import app.utils.ONE_HOUR_IN_MILLISECONDS
+import app.utils.animateGlow
+import app.utils.formatGenre
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 import java.util.Date
 import java.util.ArrayList
 
 class SuggestionFragment : Fragment(), SuggestionListener, KoinComponent {
-    private val viewModel: SuggestionViewModel by viewModels()
+    val viewModel: SuggestionViewModel by viewModels()
     private lateinit var mainListener: SuggestionView
-    private val analytics  by inject<FirebaseAnalytics>()
+    val analytics  by inject<FirebaseAnalytics>()
     private var navigationHelper: InterstitialAdManager? = null
 
     companion object {
-        private const val START_INDEX = 0
+        const val START_INDEX = 0
+
+        /** Reports a translation error for the fragment (NetflixBanConsumer, while Netflix is banned). */
+        @JvmStatic
+        fun reportError(fragment: SuggestionFragment, message: String?) = fragment.reportError(message)
     }
 
     private fun reportError(message: String?) {
         // A translation is requested only when a message exists and the "DoNotCallFlixable"
         // preference is not true. A missing preference store counts as not true.
         if (PrefsStore.prefs?.getBoolean("DoNotCallFlixable", false) != true && message != null) {
-            viewModel.requestTranslation(TranslationSource.FLIXABLE, ViewUtils.getDeviceLanguage(requireContext()), message)
+            viewModel.translateDetails(TranslationSource.FLIXABLE, getLanguage(requireContext()), message)
         }
     }
 
-    private fun showResults() {
+    fun showResults() {
         requireView().findViewById<ProgressBar>(R.id.progressBarLoading).visibility = View.GONE
         requireView().findViewById<ProgressBar>(R.id.progressBarLoading).alpha = 0f
 
@@ -72,12 +79,14 @@ class SuggestionFragment : Fragment(), SuggestionListener, KoinComponent {
         requireView().findViewById<TextView>(R.id.resultsTitle).visibility = View.VISIBLE
     }
 
-    private fun updateWatchVideoButton() {
+    fun updateWatchVideoButton() {
+        // MainActivity keeps this fragment after back has taken its screen away: nothing to update then.
+        if (view == null) return
         val skuPlayedLast: String? = PrefsStore.prefs?.getString("skuPurchaseId", "0")
         // The stored play time has one hour added to it. The button is offered only once that hour
         // has passed, and never for the "remove_ads" purchase.
         val dateLong: Long = PrefsStore.prefs?.getLong("timeStampOfLastVideoPlay", 1575322127) ?: 1575322127
-        val lastTimeVideoPlayed = Date(dateLong + ViewUtils.ONE_HOUR_IN_MILLISECONDS)
+        val lastTimeVideoPlayed = Date(dateLong + ONE_HOUR_IN_MILLISECONDS)
         if (skuPlayedLast != "remove_ads" && lastTimeVideoPlayed <= Date()) {
             requireView().findViewById<MaterialButton>(R.id.watch_video_btn)?.visibility = View.VISIBLE
             requireView().findViewById<MaterialButton>(R.id.watch_video_btn)?.setOnClickListener {
@@ -87,10 +96,10 @@ class SuggestionFragment : Fragment(), SuggestionListener, KoinComponent {
             requireView().findViewById<MaterialButton>(R.id.watch_video_btn)?.visibility = View.GONE
         }
         val glow = requireView().findViewById<LinearLayout>(R.id.glowLayout)
-        glow?.let { ViewUtils.startGlow(it) }
+        glow?.let { it.animateGlow() }
     }
 
-    private fun showPlayVideoDialog() {
+    fun showPlayVideoDialog() {
         val builder = context?.let { AlertDialog.Builder(it) } ?: return
         builder.apply {
             setTitle(R.string.playVideoTitle )
@@ -116,7 +125,7 @@ class SuggestionFragment : Fragment(), SuggestionListener, KoinComponent {
             val selectedImdBRating: String = params.selectedImdBRating
             val selectedAudioLanguage = params.selectedAudioLanguage ?: ""
             val selectedType: Int = params.selectedType
-            val genre: String = ViewUtils.genreFor(when(selectedType) {
+            val genre: String = formatGenre(when(selectedType) {
                 0 -> MediaType.MOVIE
                 1 -> MediaType.SERIES
                 else -> MediaType.ALL
@@ -208,13 +217,13 @@ class SuggestionFragment : Fragment(), SuggestionListener, KoinComponent {
                // load the next page once the grid has stopped at its end
                if (!gridView.canScrollVertically(1)
                         && i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-                        && !viewModel.repository.value.isSearching.get()
+                        && !viewModel.repository.running.get()
                         && viewModel.state.totalResultsAmount > viewModel.state.suggestions.size
                         && mainListener.getSearchState().numberOfSearches * 100 < viewModel.state.totalResultsAmount
                     ) {
                     requireView().findViewById<ProgressBar>(R.id.progressBarLoading).visibility= View.VISIBLE
                     requireView().findViewById<ProgressBar>(R.id.progressBarLoading).alpha = .5f
-                    mainListener.loadAdditionalSuggestions(viewModel.filter)
+                    mainListener.onSearchResult(viewModel.filter)
                     if (PrefsStore.prefs?.getBoolean("enableAnalytics", false) == true) {
                         analytics?.logEvent("doNotCallFlixable", Bundle.EMPTY)
                     }
@@ -244,14 +253,14 @@ class SuggestionFragment : Fragment(), SuggestionListener, KoinComponent {
 
         val skuPlayedLast: String? = PrefsStore.prefs?.getString("skuPurchaseId", "0")
         val dateLong: Long = PrefsStore.prefs?.getLong("timeStampOfLastVideoPlay", 1575322127) ?: 1575322127
-        val lastTimeVideoPlayed = Date(dateLong + ViewUtils.ONE_HOUR_IN_MILLISECONDS)
+        val lastTimeVideoPlayed = Date(dateLong + ONE_HOUR_IN_MILLISECONDS)
         // This is the inverse of the condition in updateWatchVideoButton. When the video button
         // will stay hidden, the root layout's bottom padding is removed.
         if (skuPlayedLast == "remove_ads" || lastTimeVideoPlayed > Date()) {
             requireView().findViewById<ConstraintLayout>(R.id.rootLayoutSuggestion).setPadding(0,0,0,0)
         }
 
-        viewModel.repository.value.resultLiveData.observeOnce(this, Observer { result ->
+        viewModel.repository.resultLiveData.observeOnce(this, Observer { result ->
             result?.run {
                 when (result.status) {
                     Status.SUCCESS -> {
@@ -287,7 +296,7 @@ class SuggestionFragment : Fragment(), SuggestionListener, KoinComponent {
             }
         })
 
-        viewModel.translator.value.results.observe(this, Observer { result ->
+        viewModel.translator.results.observe(this, Observer { result ->
             result?.run {
                 when (result.status) {
                     // The translation is matched to a suggestion by comparing netflixId as a

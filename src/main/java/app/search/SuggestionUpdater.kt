@@ -6,7 +6,10 @@ import android.view.View
 import android.widget.GridView
 import android.widget.ImageView
 import android.widget.TextView
-import app.locale.languageCode
+import app.utils.getLanguage
+import app.search.SearchResultsAdapter as SuggestionGridAdapter
+import app.search.DebouncedMapper.INSTANCE as SuggestionTranslationMapper
+import app.search.ErrorLogger.INSTANCE as ErrorLogger
 import app.model.netflix.MediaType
 import app.prefs.PrefsStore
 import com.evdelio.letsflix.R
@@ -86,7 +89,7 @@ internal class SuggestionUpdater(private val fragment: SuggestionFragment) : Run
         //automatic translation
         val autoTranslate = PrefsStore.prefs?.getBoolean("autoTranslate", true) ?: true
         if (autoTranslate) {
-            val language = fragment.requireContext().languageCode()
+            val language = getLanguage(fragment.requireContext())
             // English needs no translation; only suggestions not yet translated are sent, one
             // after another via concatMap, on the io scheduler, with results handled on the main
             // thread.

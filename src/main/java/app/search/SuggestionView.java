@@ -9,7 +9,7 @@ import app.search.SuggestionViewModel;
  * reports.
  */
 public interface SuggestionView {
-   SuggestionViewModel.SearchViewModelState getSearchState();
+   app.search2.SearchViewModel.SearchViewModelState getSearchState();
 
    void onSearchResult(SearchParams searchParams);
 

@@ -12,7 +12,7 @@ import app.firestore.cache.sync.CachedResultsFetchTask;
 import app.firestore.cache.sync.DetailsFetchTask;
 import app.firestore.cache.sync.SyncRepository;
 import app.firestore.cache.sync.TranslationsFetchTask;
-import app.firestore.util.ViewUtils;
+import app.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;

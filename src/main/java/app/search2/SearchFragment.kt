@@ -40,13 +40,14 @@ import java.util.SortedMap
 class SearchFragment : Fragment(), KoinComponent {
 
     private val analytics: FirebaseAnalytics by inject()
-    private val viewModel: SearchViewModelV2 by viewModels()
+    val viewModel: SearchViewModel by viewModels()
 
-    private lateinit var imdbRatingList: List<String>
+    lateinit var imdbRatingList: List<String>
 
     private var listener: SuggestionView? = null
 
-    private var adHelper: InterstitialAdManager? = null
+    @JvmField
+    var adHelper: InterstitialAdManager? = null
 
     /**
      * Restores the rating spinner from the saved rating.
@@ -117,7 +118,7 @@ class SearchFragment : Fragment(), KoinComponent {
         }
     }
 
-    private fun populateGenreSpinner(type: MediaType) {
+    fun populateGenreSpinner(type: MediaType) {
         val genreMapToUse = when {
             type == MediaType.MOVIE ->
                 GenreMapper.genreMap
@@ -221,6 +222,9 @@ class SearchFragment : Fragment(), KoinComponent {
             "8.5"
         )
     }
+
+    /** A view of the form by its id (for the Java helpers beside this fragment). */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         onCreate(savedInstanceState)
@@ -427,6 +431,7 @@ class SearchFragment : Fragment(), KoinComponent {
         )
 
         if (arguments?.getBoolean("showTutorial") == true || PrefsStore.prefs?.getBoolean("tutorialSeen", false) == false) {
+            startTutorial()
         } else {
         }
 
@@ -458,6 +463,18 @@ class SearchFragment : Fragment(), KoinComponent {
         })
     }
 
+    /**
+     * Explains the search form in a dialog and records that the tutorial has been seen.
+     */
+    fun startTutorial() {
+        androidx.appcompat.app.AlertDialog.Builder(requireContext())
+            .setTitle(R.string.tutorial_title)
+            .setMessage(R.string.tutorial_message)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+        PrefsStore.prefs?.edit()?.putBoolean("tutorialSeen", true)?.apply()
+    }
+
     override fun onResume() {
         super.onResume()
 
@@ -479,7 +496,7 @@ class SearchFragment : Fragment(), KoinComponent {
 
         // Called on every resume, so ads are requested again each time the fragment returns to the
         // foreground.
-        adHelper?.showRewardedVideo()
+        adHelper?.loadRewardedVideo()
         adHelper?.loadInterstitial()
     }
 

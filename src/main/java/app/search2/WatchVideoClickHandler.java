@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * Animates the watch video button and asks the user whether a video
  * should be played.
  */
-public final class WatchVideoClickHandler extends Lambda implements Function0<Unit> {
+public final class WatchVideoClickHandler extends Lambda<Unit> implements Function0<Unit> {
 
     /**
      * Arity 0 matches Function0, since invoke takes no arguments.

@@ -1,20 +1,24 @@
 package app.tmdb;
 
-import m.t.b.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.KoinComponent;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Lazily resolves DetailsCacheMarker from the repository's Koin container.
  */
-public final class DetailsCacheProvider extends m.t.b.g_2 implements m.t.a.a_2 {
+public final class DetailsCacheProvider extends Lambda implements Function0 {
 
-  public final r.a.b.f_2 repository;
+  public final KoinComponent repository;
 
   @Override
   public final Object invoke() {
-    return repository.getKoin().a.c().a(l_2.a(DetailsCacheMarker.class), null, null);
+    return repository.getKoin().get(Reflection.getOrCreateKotlinClass(DetailsCacheMarker.class), null, null);
   }
 
-  public DetailsCacheProvider(r.a.b.f_2 component, r.a.b.n.a_2 qualifier, m.t.a.a_2 parameters) {
+  public DetailsCacheProvider(KoinComponent component, Qualifier qualifier, Function0 parameters) {
     super(0);
     this.repository = component;
   }

@@ -11,6 +11,7 @@ import app.model.netflix.MovieInfo;
 
 import io.realm.Realm;
 import io.realm.RealmList;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
@@ -19,13 +20,13 @@ import java.util.concurrent.ExecutorService;
  * Handles the combined TMDB result: writes it to Realm, starts the Firestore upload, then posts
  * success.
  */
-public final class DetailsSaveCallback<T> implements k.d.e.e.b {
+public final class DetailsSaveCallback<T> implements Consumer {
 
   public final TmdbRepository repository;
   public final String imdbId;
 
   @Override
-  public void a(Object o) {
+  public void accept(Object o) {
     MovieInfo detailsModel = (MovieInfo) o;
     DetailsCacheMarker detailsCache = (DetailsCacheMarker) this.repository.detailsCacheLazy.getValue();
     RealmList<String> realmList = new RealmList<>();

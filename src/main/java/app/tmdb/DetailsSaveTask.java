@@ -11,13 +11,17 @@ import com.evdelio.letsflix.data.firebase.FirestoreDetails;
 
 import app.model.netflix.MovieInfo;
 import app.prefs.PrefsStore;
-import app.view.ViewUtils;
+import app.utils.ViewUtils;
 
-import f.j.b.b.l.j0;
-import f.j.b.b.l.l_2;
-import f.j.d.x.y;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.SetOptions;
 
 import java.util.concurrent.Executor;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Uploads the details to Firestore under the "details" collection, in a document chosen by
@@ -36,25 +40,25 @@ public final class DetailsSaveTask implements Runnable {
       // Entries with no backdrops or no genres are not uploaded.
       if (!detailsEntry.getBackdrops().isEmpty() && !detailsEntry.getGenres().isEmpty()) {
         FirestoreDetails details = new FirestoreDetails(
-          m.p.e.h(new m.g_2[] {new m.g_2<>(this.details.imdbId, detailsEntry)}));
+          MapsKt.hashMapOf(new Pair[] {new Pair<>(this.details.imdbId, detailsEntry)}));
         FirebaseFirestore firestore = repository.firestore;
         if (firestore != null) {
-          f.j.b.b.l.j_2<Void> task =
-            firestore.a("details").b(ViewUtils.categoryOf(this.details.imdbId)).c(details, y.c);
+          Task<Void> task =
+            firestore.collection("details").document(ViewUtils.categoryOf(this.details.imdbId)).set(details, SetOptions.merge());
           if (task != null) {
-            j0 taskImpl = (j0) task;
-            Executor executor = l_2.a;
-            taskImpl.d(executor, SaveSuccessListener.INSTANCE);
-            taskImpl.c(executor, new f.j.b.b.l.f_2() {
+            Task<Void> taskImpl = task;
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            taskImpl.addOnSuccessListener(executor, SaveSuccessListener.INSTANCE);
+            taskImpl.addOnFailureListener(executor, new OnFailureListener() {
               @Override
-              public final void d(Exception it) {
+              public final void onFailure(Exception it) {
                 String message = it.getMessage();
                 Log.e("AddDetailsFailed", message != null ? message : "");
                 String message2 = it.getMessage();
                 if (message2 != null) {
                   // Only failures whose message mentions "maximum size" are reported, and only
                   // when the user has enabled analytics.
-                  if (m.y.f_2.c(message2, "maximum size", false, 2)) {
+                  if (message2.contains("maximum size")) {
                     FirebaseAnalytics analytics =
                       (FirebaseAnalytics) DetailsSaveTask.this.repository.analyticsLazy.getValue();
                     if (analytics != null) {
@@ -63,7 +67,7 @@ public final class DetailsSaveTask implements Runnable {
                       if (sharedPreferences != null && sharedPreferences.getBoolean("enableAnalytics", false)) {
                         Bundle bundle = new Bundle();
                         bundle.putString("document", category);
-                        analytics.a("sizeLimitExceededDetails", bundle);
+                        analytics.logEvent("sizeLimitExceededDetails", bundle);
                       }
                     }
                   }

@@ -4,15 +4,17 @@ import android.util.Log;
 
 import java.util.Objects;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Stateless error sink; it only logs, so callers using it never see a failure.
  */
-public final class ErrorLogCallback<T> implements k.d.e.e.b {
+public final class ErrorLogCallback<T> implements Consumer {
 
   public static final ErrorLogCallback INSTANCE = new ErrorLogCallback<>();
 
   @Override
-  public void a(Object o) {
+  public void accept(Object o) {
     String message = ((Throwable) o).getMessage();
     // A throwable with a null message makes this throw instead of logging.
     Objects.requireNonNull(message);

@@ -4,6 +4,7 @@ import com.evdelio.letsflix.data.repository.tmdb.TmbdImagesResponse
 import com.evdelio.letsflix.data.repository.tmdb.TmdbDetailsResponse
 import com.evdelio.letsflix.data.repository.tmdb.TmdbExternalIdResponse
 import com.evdelio.letsflix.data.repository.tmdb.TmdbVideosResponse
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -18,12 +19,12 @@ interface TmdbApi {
     fun findByExternalId(@Path("externalId") externalId: String,
                          @Query("api_key") apiKey: String,
                          @Query("external_source") externalSource: String)
-            : k.d.e.b.d<TmdbExternalIdResponse>
+            : Observable<TmdbExternalIdResponse>
 
     @GET("/3/movie/{tmdbId}/images")
     fun getMovieImages(@Path("tmdbId") tmdbId: String,
                        @Query("api_key") apiKey: String)
-            : k.d.e.b.d<TmbdImagesResponse>
+            : Observable<TmbdImagesResponse>
 
     /**
      * Unlike the other paths this one has no leading slash, so Retrofit resolves it against the
@@ -32,12 +33,12 @@ interface TmdbApi {
     @GET("3/tv/{tvId}/images")
     fun getTvImages(@Path("tvId") tvId: String,
                     @Query("api_key") apiKey: String)
-            : k.d.e.b.d<TmbdImagesResponse>
+            : Observable<TmbdImagesResponse>
 
     @GET("/3/movie/{tmdbId}/videos")
     fun getMovieVideos(@Path("tmdbId") tmdbId: String,
                        @Query("api_key") apiKey: String)
-            : k.d.e.b.d<TmdbVideosResponse>
+            : Observable<TmdbVideosResponse>
 
     /**
      * The path segment is named tvId but the parameter is tmdbId, so callers pass the TMDB TV id
@@ -46,7 +47,7 @@ interface TmdbApi {
     @GET("/3/tv/{tvId}/videos")
     fun getTvVideos(@Path("tvId") tmdbId: String,
                        @Query("api_key") apiKey: String)
-            : k.d.e.b.d<TmdbVideosResponse>
+            : Observable<TmdbVideosResponse>
 
     /**
      * Movie and TV details share one response type, and only the field that matches the media type
@@ -55,10 +56,10 @@ interface TmdbApi {
     @GET("/3/movie/{tmdbId}")
     fun getMovieDetails(@Path("tmdbId") tmdbId: String,
                         @Query("api_key") apiKey: String)
-            : k.d.e.b.d<TmdbDetailsResponse>
+            : Observable<TmdbDetailsResponse>
 
     @GET("/3/tv/{tvId}")
     fun getTvDetails(@Path("tvId") tmdbId: String,
                      @Query("api_key") apiKey: String)
-            : k.d.e.b.d<TmdbDetailsResponse>
+            : Observable<TmdbDetailsResponse>
 }

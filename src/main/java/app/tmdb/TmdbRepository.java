@@ -24,26 +24,41 @@ import java.util.Collection;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 
-import k.d.e.f.e.b.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.functions.ObjectHelper;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import org.koin.core.Koin;
+import org.koin.core.KoinComponent;
 
 /**
  * Loads TMDB details for an IMDb id, preferring the local Realm cache, and publishes every outcome
  * as a Resource on resultLiveData.
  */
-public final class TmdbRepository implements r.a.b.f_2 {
+public final class TmdbRepository implements KoinComponent {
 
   public final SchedulerProvider schedulerProvider;
   public final TmdbApi tmdbClient;
-  public final m.d detailsCacheLazy;
-  public final m.d executorLazy;
-  public final m.d analyticsLazy;
+  public final Lazy detailsCacheLazy;
+  public final Lazy executorLazy;
+  public final Lazy analyticsLazy;
   public FirebaseFirestore firestore;
 
   public DataPresenter<Resource<MovieInfo>> resultLiveData = new DataPresenter<>();
 
   @Override
-  public r.a.b.a_2 getKoin() {
-    return k.d.e.h.a_2.A();
+  public Koin getKoin() {
+    return KoinComponent.DefaultImpls.getKoin(this);
   }
 
   /**
@@ -89,10 +104,10 @@ public final class TmdbRepository implements r.a.b.f_2 {
           } else {
                 tmdbClient.findByExternalId(imdbIdValue, Keys.INSTANCE
                 .tmdbApiKey(), "imdb_id")
-                .g(schedulerProvider.mainThread())
-                .d(new k.d.e.e.b() {
+                .subscribeOn(schedulerProvider.mainThread())
+                .subscribe(new Consumer() {
                   @Override
-                  public void a(Object value) {
+                  public void accept(Object value) {
                     TmdbExternalIdResponse response = (TmdbExternalIdResponse) value;
                     Number tmdbId = null;
                     // Any type other than MOVIE is treated as TV, both here and for the detail,
@@ -112,33 +127,33 @@ public final class TmdbRepository implements r.a.b.f_2 {
                     }
                     if (tmdbId != null) {
                       int tmdbIdValue = tmdbId.intValue();
-                      k.d.e.b.d<TmdbDetailsResponse> source1 =
+                      Observable<TmdbDetailsResponse> source1 =
                       netflixType == MediaType.MOVIE ? tmdbClient.getMovieDetails(
                       String.valueOf(tmdbIdValue), Keys.INSTANCE.tmdbApiKey()) : tmdbClient
                       .getTvDetails(String.valueOf(tmdbIdValue), Keys.INSTANCE.tmdbApiKey());
-                      k.d.e.b.d<TmbdImagesResponse> source2 =
+                      Observable<TmbdImagesResponse> source2 =
                       netflixType == MediaType.MOVIE ? tmdbClient.getMovieImages(
                       String.valueOf(tmdbIdValue), Keys.INSTANCE.tmdbApiKey()) : tmdbClient
                       .getTvImages(String.valueOf(tmdbIdValue), Keys.INSTANCE.tmdbApiKey());
-                      k.d.e.b.d<TmdbVideosResponse> source3 =
+                      Observable<TmdbVideosResponse> source3 =
                       netflixType == MediaType.MOVIE ? tmdbClient.getMovieVideos(
                       String.valueOf(tmdbIdValue), Keys.INSTANCE.tmdbApiKey()) : tmdbClient
                       .getTvVideos(String.valueOf(tmdbIdValue), Keys.INSTANCE.tmdbApiKey());
                       // The combiner receives the resolved TMDB id and the original IMDb id.
-                      DetailsCombiner combiner = new DetailsCombiner<>(tmdbIdValue, imdbId);
+                      DetailsCombiner combiner = new DetailsCombiner(tmdbIdValue, new CombineArgs(imdbId, netflixType));
                       Objects.requireNonNull(source1, "source1 is null");
                       Objects.requireNonNull(source2, "source2 is null");
                       Objects.requireNonNull(source3, "source3 is null");
                       // Combine the details, images and videos responses into one result
-                      k.d.e.f.b.a_2.a_3 combineFunction = new k.d.e.f.b.a_2.a_3<>(combiner);
-                      int bufferSize = k.d.e.b.b.a;
-                      k.d.e.b.e[] sources = {source1, source2, source3};
-                      k.d.e.f.b.b.a(bufferSize, "bufferSize");
+                      Function combineFunction = Functions.toFunction(combiner);
+                      int bufferSize = Flowable.bufferSize();
+                      ObservableSource[] sources = {source1, source2, source3};
+                      ObjectHelper.verifyPositive(bufferSize, "bufferSize");
                       // All three requests must emit before the combiner runs; if any fails,
                       // ErrorLogCallback only logs it and no error Resource is posted.
-                      new o_2<>(sources, null, combineFunction, bufferSize, false)
-                      .g(schedulerProvider.mainThread())
-                      .d(new DetailsSaveCallback<>(TmdbRepository.this, imdbId),
+                      Observable.zipArray(combineFunction, false, bufferSize, sources)
+                      .subscribeOn(schedulerProvider.mainThread())
+                      .subscribe(new DetailsSaveCallback<>(TmdbRepository.this, imdbId),
                          ErrorLogCallback.INSTANCE);
                     }
                     // Covers both an empty match list and a missing list, so the caller always
@@ -149,9 +164,9 @@ public final class TmdbRepository implements r.a.b.f_2 {
                       resultLiveData.handler.post(new ValueDispatch(resultLiveData, resource));
                     }
                   }
-                }, new k.d.e.e.b() {
+                }, new Consumer() {
                   @Override
-                  public void a(Object value) {
+                  public void accept(Object value) {
                     Throwable error = (Throwable)value;
                     // Any failure of the id lookup is reported as an error Resource carrying the
                     // original throwable.
@@ -166,14 +181,25 @@ public final class TmdbRepository implements r.a.b.f_2 {
     }
   }
 
+  /** Media type of each title last listed, by IMDb id, for the detail lookups that follow. */
+  public static final Map<String, MediaType> imdbTypes = new ConcurrentHashMap<>();
+
+  public final void updateImdbTypes(List<Pair<String, MediaType>> types) {
+    for (Pair<String, MediaType> type : types) {
+      if (type.getFirst() != null) {
+        imdbTypes.put(type.getFirst(), type.getSecond());
+      }
+    }
+  }
+
   public TmdbRepository(TmdbApi retrofitClient, SchedulerProvider schedulerProvider) {
     tmdbClient = retrofitClient;
     this.schedulerProvider = schedulerProvider;
 
     // Dependencies are resolved lazily, on first getValue, through Koin.
-    detailsCacheLazy = k.d.e.h.a_2.L(m.e.NONE, new DetailsCacheProvider(this, null, null));
-    executorLazy = k.d.e.h.a_2.L(m.e.NONE, new ExecutorProvider(this, null, null));
-    analyticsLazy = k.d.e.h.a_2.L(m.e.NONE, new AnalyticsProvider(this, null, null));
-    firestore = f.j.b.c.a_2.o0(f.j.d.c0.a_2.a);
+    detailsCacheLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new DetailsCacheProvider(this, null, null));
+    executorLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ExecutorProvider(this, null, null));
+    analyticsLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new AnalyticsProvider(this, null, null));
+    firestore = FirebaseFirestore.getInstance();
   }
 }

@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class TmdbVideoComparator<T> implements Comparator<T> {
   @Override
   public final int compare(Object tmdbVideo, Object tmdbVideo2) {
-    return k.d.e.h.a_2.o(((TmdbVideo) tmdbVideo2).size, ((TmdbVideo) tmdbVideo).size);
+    return kotlin.comparisons.ComparisonsKt.compareValues(((TmdbVideo) tmdbVideo2).size, ((TmdbVideo) tmdbVideo).size);
   }
 }

@@ -6,8 +6,8 @@
 package ro.alexmamo.firestore_document;
 
 import com.google.firebase.firestore.DocumentSnapshot;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
+import com.google.firebase.firestore.FirebaseFirestore;
+import java.util.Collections;
 import java.util.Map;
 
 public class FirestoreDocument {
@@ -23,39 +23,10 @@ public class FirestoreDocument {
         return instance;
     }
 
-    /** The document's size in bytes. */
-    public int getSize(DocumentSnapshot document) {
-        int size = 16 + 32;
-        for (String id : document.getReference().getPath().split("/")) {
-            size += stringSize(id);
-        }
-        return document.getData() == null ? size : size + valueSize(document.getData());
-    }
-
-    private static int valueSize(Object value) {
-        if (value == null || value instanceof Boolean) {
-            return 1;
-        }
-        if (value instanceof String) {
-            return stringSize((String) value);
-        }
-        int size = 0;
-        if (value instanceof Map) {
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
-                size += stringSize(String.valueOf(e.getKey())) + valueSize(e.getValue());
-            }
-            return size;
-        }
-        if (value instanceof List) {
-            for (Object o : (List<?>) value) {
-                size += valueSize(o);
-            }
-            return size;
-        }
-        return 8;
-    }
-
-    private static int stringSize(String s) {
-        return s.getBytes(StandardCharsets.UTF_8).length + 1;
+    /** The document's size in bytes, by the rules the Firestore stand-in enforces on writes. */
+    public int sizeOf(DocumentSnapshot document) {
+        Map<String, Object> data = document.getData();
+        return FirebaseFirestore.documentSize(document.getReference().getPath(),
+                data == null ? Collections.emptyMap() : data);
     }
 }

@@ -1,24 +1,26 @@
 package app.client.main;
 
-import f.e.a.g_2;
-import f.e.a.n.m_2;
-import f.e.a.n.n_2;
-import f.e.a.n.u.k_2;
-import f.e.a.n.w.c.l_2;
-import f.e.a.r.a_2;
-import f.e.a.r.f_2;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request options on {@link f_2} whose chained calls return {@link CacheOptions}.
  */
-public final class CacheOptions extends f_2 implements Cloneable {
+public final class CacheOptions extends RequestOptions implements Cloneable {
 
     /**
      * Merges the given options into this instance and returns it typed as CacheOptions, so the
      * result stays chainable without a cast.
      */
-    public CacheOptions applyOptions(a_2<?> options) {
-        return (CacheOptions) super.a(options);
+    public CacheOptions applyOptions(BaseRequestOptions<?> options) {
+        return (CacheOptions) super.apply(options);
     }
 
     /**
@@ -26,13 +28,13 @@ public final class CacheOptions extends f_2 implements Cloneable {
      * because the superclass returns this or a copy of this type.
      */
     @Override
-    public a_2 g(k_2 strategy) {
-        return (CacheOptions) super.g(strategy);
+    public CacheOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (CacheOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public a_2 a(a_2 options) {
-        return (CacheOptions) super.a(options);
+    public CacheOptions apply(BaseRequestOptions<?> options) {
+        return (CacheOptions) super.apply(options);
     }
 
     /**
@@ -40,87 +42,82 @@ public final class CacheOptions extends f_2 implements Cloneable {
      * this call and always returns the same instance.
      */
     @Override
-    public a_2 k() {
-        H = true;
+    public CacheOptions lock() {
+        super.lock();
         return this;
     }
 
     @Override
-    public a_2 e_3() {
-        return (CacheOptions) super.e_3();
+    public <Y> CacheOptions set(Option<Y> option, Y value) {
+        return (CacheOptions) super.set(option, value);
     }
 
     @Override
-    public a_2 s(n_2 option, Object value) {
-        return (CacheOptions) super.s(option, value);
+    public CacheOptions transform(Transformation<Bitmap> transformation) {
+        return (CacheOptions) super.transform(transformation);
     }
 
     @Override
-    public a_2 t(m_2 transformation) {
-        return (CacheOptions) super.t(transformation);
-    }
-
-    @Override
-    public a_2 u(
+    public CacheOptions sizeMultiplier(
             float sizeMultiplier) {
-        return (CacheOptions) super.u(sizeMultiplier);
+        return (CacheOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public a_2 v(boolean skipMemoryCache) {
-        return (CacheOptions) super.v(skipMemoryCache);
+    public CacheOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (CacheOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public a_2 i(
-            l_2 strategy) {
-        return (CacheOptions) super.i(strategy);
+    public CacheOptions downsample(
+            DownsampleStrategy strategy) {
+        return (CacheOptions) super.downsample(strategy);
     }
 
     @Override
-    public a_2 f(
+    public CacheOptions decode(
             Class<?> resourceClass) {
-        return (CacheOptions) super.f(resourceClass);
+        return (CacheOptions) super.decode(resourceClass);
     }
 
     @Override
-    public a_2 A(boolean isThemeApplied) {
-        return (CacheOptions) super.A(isThemeApplied);
+    public CacheOptions useAnimationPool(boolean isThemeApplied) {
+        return (CacheOptions) super.useAnimationPool(isThemeApplied);
     }
 
     @Override
-    public a_2 q(g_2 priority) {
-        return (CacheOptions) super.q(priority);
+    public CacheOptions priority(Priority priority) {
+        return (CacheOptions) super.priority(priority);
     }
 
     @Override
-    public a_2 p(int width, int height) {
-        return (CacheOptions) super.p(width, height);
+    public CacheOptions override(int width, int height) {
+        return (CacheOptions) super.override(width, height);
     }
 
     @Override
-    public a_2 c() {
-        return (CacheOptions) super.c();
+    public CacheOptions optionalCenterCrop() {
+        return (CacheOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public a_2 h() {
-        return (CacheOptions) super.h();
+    public CacheOptions centerCrop() {
+        return (CacheOptions) super.centerCrop();
     }
 
     @Override
-    public a_2 l() {
-        return (CacheOptions) super.l();
+    public CacheOptions fitCenter() {
+        return (CacheOptions) super.fitCenter();
     }
 
     @Override
-    public a_2 n() {
-        return (CacheOptions) super.n();
+    public CacheOptions centerInside() {
+        return (CacheOptions) super.centerInside();
     }
 
     @Override
-    public a_2 m() {
-        return (CacheOptions) super.m();
+    public CacheOptions dontTransform() {
+        return (CacheOptions) super.dontTransform();
     }
 
     /**
@@ -128,7 +125,7 @@ public final class CacheOptions extends f_2 implements Cloneable {
      * copy logic and is a CacheOptions.
      */
     @Override
-    public Object clone() {
-        return (CacheOptions) super.e_3();
+    public CacheOptions clone() {
+        return (CacheOptions) super.clone();
     }
 }

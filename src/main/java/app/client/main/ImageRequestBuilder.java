@@ -1,58 +1,61 @@
 package app.client.main;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
-import f.e.a.g_2;
-import f.e.a.i_2;
-import f.e.a.j_2;
-import f.e.a.n.m_2;
-import f.e.a.n.n_2;
-import f.e.a.n.u.k_2;
-import f.e.a.n.w.c.l_2;
-import f.e.a.r.a_2;
-import f.e.a.r.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Request builder on {@link i_2} with extra chaining helpers that return this type.
  *
  * @param <TranscodeType> The type of resource to be transcoded to.
  */
-public class ImageRequestBuilder<TranscodeType> extends i_2<TranscodeType> implements Cloneable {
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
   /**
    * All four arguments go straight to the superclass; this type adds no state of its own.
    */
-  public ImageRequestBuilder(f.e.a.c glide, j_2 requestManager, Class<TranscodeType> transcodeClass,
+  public ImageRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass,
       Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
 
   @Override
-  public a_2 s(n_2 option, Object value) {
-    return (ImageRequestBuilder<TranscodeType>) super.s(option, value);
+  public <Y> ImageRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+    return (ImageRequestBuilder<TranscodeType>) super.set(option, value);
   }
 
   @Override
-  public a_2 q(g_2 priority) {
-    return (ImageRequestBuilder<TranscodeType>) super.q(priority);
+  public ImageRequestBuilder<TranscodeType> priority(Priority priority) {
+    return (ImageRequestBuilder<TranscodeType>) super.priority(priority);
   }
 
   @Override
-  public a_2 f(Class<?> resourceClass) {
-    return (ImageRequestBuilder<TranscodeType>) super.f(resourceClass);
+  public ImageRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+    return (ImageRequestBuilder<TranscodeType>) super.decode(resourceClass);
   }
 
   @Override
-  public a_2 t(m_2 transformation) {
-    return (ImageRequestBuilder<TranscodeType>) super.t(transformation);
+  public ImageRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+    return (ImageRequestBuilder<TranscodeType>) super.transform(transformation);
   }
 
   /**
    * Routes merging through C_2 so options applied via either entry point take the same path.
    */
   @Override
-  public a_2 a(a_2 options) {
-    return (ImageRequestBuilder<TranscodeType>) super.C_2(options);
+  public ImageRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+    return (ImageRequestBuilder<TranscodeType>) super.apply(options);
   }
 
   /**
@@ -60,77 +63,72 @@ public class ImageRequestBuilder<TranscodeType> extends i_2<TranscodeType> imple
    * object, so a null string still counts as set.
    */
   @Override
-  public i_2 K(String string) {
-    T = string;
-    Y = true;
+  public ImageRequestBuilder<TranscodeType> load(String string) {
+    super.load(string);
     return this;
   }
 
   @Override
-  public i_2 J(Object model) {
-    T = model;
-    Y = true;
+  public ImageRequestBuilder<TranscodeType> load(Object model) {
+    super.load(model);
     return this;
   }
 
   @Override
-  public a_2 v(boolean skipMemoryCache) {
-    return (ImageRequestBuilder<TranscodeType>) super.v(skipMemoryCache);
+  public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+    return (ImageRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
   }
 
   @Override
-  public a_2 u(float sizeMultiplier) {
-    return (ImageRequestBuilder<TranscodeType>) super.u(sizeMultiplier);
+  public ImageRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+    return (ImageRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
   }
 
+  /**
+   * Copies via clone so the copy keeps this builder's type.
+   */
   @Override
   public ImageRequestBuilder<TranscodeType> clone() {
     return (ImageRequestBuilder<TranscodeType>) super.clone();
   }
 
   @Override
-  public a_2 A(boolean isThemeApplied) {
-    return (ImageRequestBuilder<TranscodeType>) super.A(isThemeApplied);
+  public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean isThemeApplied) {
+    return (ImageRequestBuilder<TranscodeType>) super.useAnimationPool(isThemeApplied);
   }
 
   @Override
-  public i_2 C_2(a_2 options) {
-    return (ImageRequestBuilder<TranscodeType>) super.C_2(options);
+  public ImageRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+    return (ImageRequestBuilder<TranscodeType>) super.downsample(strategy);
   }
 
   @Override
-  public a_2 i(l_2 strategy) {
-    return (ImageRequestBuilder<TranscodeType>) super.i(strategy);
+  public ImageRequestBuilder<TranscodeType> centerCrop() {
+    return (ImageRequestBuilder<TranscodeType>) super.centerCrop();
   }
 
-  @Override
   public ImageRequestBuilder<TranscodeType> h() {
-    return (ImageRequestBuilder<TranscodeType>) super.h();
+    return (ImageRequestBuilder<TranscodeType>) super.centerCrop();
   }
 
   @Override
-  public a_2 l() {
-    return (ImageRequestBuilder<TranscodeType>) super.l();
+  public ImageRequestBuilder<TranscodeType> centerInside() {
+    return (ImageRequestBuilder<TranscodeType>) super.centerInside();
   }
 
   @Override
-  public a_2 n() {
-    return (ImageRequestBuilder<TranscodeType>) super.n();
+  public ImageRequestBuilder<TranscodeType> dontTransform() {
+    return (ImageRequestBuilder<TranscodeType>) super.dontTransform();
   }
 
   @Override
-  public a_2 m() {
-    return (ImageRequestBuilder<TranscodeType>) super.m();
+  public ImageRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
+    return (ImageRequestBuilder<TranscodeType>) super.override(overrideWidth, overrideHeight);
   }
 
   @Override
-  public a_2 p(int overrideWidth, int overrideHeight) {
-    return (ImageRequestBuilder<TranscodeType>) super.p(overrideWidth, overrideHeight);
-  }
-
-  @Override
-  public a_2 g(k_2 strategy) {
-    return (ImageRequestBuilder<TranscodeType>) super.g(strategy);
+  public ImageRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+    return (ImageRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
   }
 
   /**
@@ -138,8 +136,8 @@ public class ImageRequestBuilder<TranscodeType> extends i_2<TranscodeType> imple
    * the subtype.
    */
   @Override
-  public i_2 B(e dd) {
-    super.B(dd);
+  public ImageRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> dd) {
+    super.addListener(dd);
     return this;
   }
 
@@ -147,20 +145,15 @@ public class ImageRequestBuilder<TranscodeType> extends i_2<TranscodeType> imple
    * The named helpers below wrap the single-letter overrides and return this type, so callers
    * avoid casts.
    */
-  public ImageRequestBuilder<TranscodeType> priority(g_2 priority) {
-    return (ImageRequestBuilder<TranscodeType>) super.q(priority);
-  }
-
-  public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
-    return (ImageRequestBuilder<TranscodeType>) super.v(skipMemoryCache);
-  }
-
-  public ImageRequestBuilder<TranscodeType> downsample(k_2 strategy) {
-    return (ImageRequestBuilder<TranscodeType>) super.g(strategy);
+  /**
+   * Named downsample, but sets the disk cache strategy.
+   */
+  public ImageRequestBuilder<TranscodeType> downsample(DiskCacheStrategy strategy) {
+    return diskCacheStrategy(strategy);
   }
 
   public ImageRequestBuilder<TranscodeType> dontTransition() {
-    return (ImageRequestBuilder<TranscodeType>) s(f.e.a.n.w.g.i_2.b_3, true);
+    return set(GifOptions.DISABLE_ANIMATION, true);
   }
 
   /**
@@ -172,15 +165,7 @@ public class ImageRequestBuilder<TranscodeType> extends i_2<TranscodeType> imple
       throw new IllegalArgumentException("sizeMultiplier must be between 0 and 1");
     }
 
-    W = sizeMultiplier;
+    thumbnail(sizeMultiplier);
     return this;
-  }
-
-  /**
-   * Copies via clone so the copy keeps this builder's type.
-   */
-  @Override
-  public a_2 e_3() {
-    return clone();
   }
 }

@@ -4,23 +4,24 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import f.e.a.i_2;
-import f.e.a.j_2;
-import f.e.a.o.h_2;
-import f.e.a.o.m_2;
-import f.e.a.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Extension on {@link j_2} to apply {@link CacheOptions}.
  */
-public class ImageRequestManager extends j_2 {
+public class ImageRequestManager extends RequestManager {
 
   /**
    * The lifecycle and tree node are passed on unchanged; this class only changes the builders and
    * options it produces.
    */
-  public ImageRequestManager(f.e.a.c glide, h_2 lifecycle,
-      m_2 treeNode, Context context) {
+  public ImageRequestManager(Glide glide, Lifecycle lifecycle,
+      RequestManagerTreeNode treeNode, Context context) {
     super(glide, lifecycle, treeNode, context);
   }
 
@@ -28,17 +29,17 @@ public class ImageRequestManager extends j_2 {
    * Applies the shared z options to a Bitmap builder built by k, so it is an ImageRequestBuilder.
    */
   @Override
-  public i_2 l() {
-    return (ImageRequestBuilder<Bitmap>) k(Bitmap.class).C_2(j_2.z);
+  public ImageRequestBuilder<Bitmap> asBitmap() {
+    return (ImageRequestBuilder<Bitmap>) super.asBitmap();
   }
 
-  public i_2 asDrawable() {
-    return (ImageRequestBuilder<Drawable>) k(Drawable.class);
+  public ImageRequestBuilder<Drawable> asDrawable() {
+    return (ImageRequestBuilder<Drawable>) as(Drawable.class);
   }
 
   public ImageRequestBuilder<Drawable> loadUrl(String string) {
-    i_2 requestBuilder = asDrawable();
-    requestBuilder.K(string);
+    RequestBuilder<Drawable> requestBuilder = asDrawable();
+    requestBuilder.load(string);
     return (ImageRequestBuilder<Drawable>) requestBuilder;
   }
 
@@ -47,8 +48,8 @@ public class ImageRequestManager extends j_2 {
    * chained calls return CacheOptions.
    */
   @Override
-  public void p(f_2 options) {
-    super.p(options instanceof CacheOptions
+  protected void setRequestOptions(RequestOptions options) {
+    super.setRequestOptions(options instanceof CacheOptions
         ? (CacheOptions) options
         : new CacheOptions().applyOptions(options));
   }
@@ -58,7 +59,7 @@ public class ImageRequestManager extends j_2 {
    * asDrawable and loadUrl hold.
    */
   @Override
-  public i_2 k(Class resourceClass) {
-    return new ImageRequestBuilder<>(o, this, resourceClass, p);
+  public <ResourceType> ImageRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+    return new ImageRequestBuilder<>(glide, this, resourceClass, context);
   }
 }

@@ -2,14 +2,16 @@ package app.data.translation;
 
 import android.util.Log;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Shared error handler for the main-thread subscription; it only logs.
  */
-public final class ErrorLogger<T> implements k.d.e.e.b {
+public final class ErrorLogger<T> implements Consumer {
     public static final ErrorLogger INSTANCE = new ErrorLogger();
 
     @Override
-    public void a(Object obj) {
+    public void accept(Object obj) {
         Throwable th = (Throwable) obj;
         String message = th.getMessage();
         if (message == null) {

@@ -17,19 +17,29 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 
-import m.t.b.k_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import o.a.a.d0;
+import net.htmlparser.jericho.Source;
 
-import s.a0;
-import s.d;
-import s.f_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.ObjectHelper;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import net.htmlparser.jericho.Element;
 
 /**
  * Handles the HTTP result of a translation page fetch: scrapes og meta tags, detects language,
  * then saves and publishes the translation on the main thread.
  */
-public final class NetflixTranslationCallback implements f_2<String> {
+public final class NetflixTranslationCallback implements Callback<String> {
     public final String $netflixId;
     public final String $netflixTitle;
     public final TranslationsRepository.TranslationSource $source;
@@ -43,9 +53,9 @@ public final class NetflixTranslationCallback implements f_2<String> {
     }
 
     @Override
-    public void a(d<String> call, a0<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         FirebaseAnalytics analytics;
-        if (response.a()) {
+        if (response.isSuccessful()) {
             String str = "Successfully received Translation for ";
             StringBuilder builder = new StringBuilder(str);
             builder.append(this.$netflixTitle);
@@ -59,70 +69,70 @@ public final class NetflixTranslationCallback implements f_2<String> {
                     analytics.logEvent("translationSuccess", Bundle.EMPTY);
                 }
             }
-            String html = response.b;
-            k.d.e.b.g_2 scheduler = this.this$0.schedulerProvider.backgroundThread();
+            String html = response.body();
+            Scheduler scheduler = TranslationsRepository.getSchedulerProvider(this.this$0).backgroundThread();
             String netflixId = this.$netflixId;
             // The body must be non-null here; parsing depends on it.
-            m.t.b.f_2.c(html);
+            Intrinsics.checkNotNull(html);
 
             // Every outcome below emits into this subject, so the main-thread subscriber sees
             // success and failure alike.
-            k.d.e.j.a_2<NetflixTranslation> subject = new k.d.e.j.a_2<>(null);
+            BehaviorSubject<NetflixTranslation> subject = BehaviorSubject.create();
 
             try {
-                List<o.a.a.h_2> metaTags = new d0(html).F("meta");
-                k_2 title = new k_2<>();
-                title.o = null;
-                k_2 description = new k_2<>();
-                description.o = null;
-                k_2 language = new k_2<>();
-                language.o = null;
-                for (o.a.a.h_2 tag : metaTags) {
-                    String property = tag.I("property");
-                    if (property != null && m.t.b.f_2.a(property, "og:title")) {
+                List<Element> metaTags = new Source(html).getAllElements("meta");
+                ObjectRef title = new ObjectRef<>();
+                title.element = null;
+                ObjectRef description = new ObjectRef<>();
+                description.element = null;
+                ObjectRef language = new ObjectRef<>();
+                language.element = null;
+                for (Element tag : metaTags) {
+                    String property = tag.getAttributeValue("property");
+                    if (property != null && Intrinsics.areEqual(property, "og:title")) {
                         // Assumes every og:title tag has a content attribute.
-                        title.o = tag.I("content").toString();
+                        title.element = tag.getAttributeValue("content").toString();
                     }
-                    if (property != null && m.t.b.f_2.a(property, "og:description")) {
-                        String content = tag.I("content").toString();
-                        description.o = content;
+                    if (property != null && Intrinsics.areEqual(property, "og:description")) {
+                        String content = tag.getAttributeValue("content").toString();
+                        description.element = content;
                         // An empty description, or one mentioning "flixable" (case-insensitive),
                         // means no translation: both fields are cleared and an empty result
                         // emitted.
-                        if (content == null || content.length() == 0 || m.y.f_2.a((String) description.o, "flixable", true)) {
-                            title.o = null;
-                            description.o = null;
+                        if (content == null || content.length() == 0 || StringsKt.contains((String) description.element, "flixable", true)) {
+                            title.element = null;
+                            description.element = null;
                             Log.e("NetflixURLRepository", "Translation not found on flixable: " + netflixId);
-                            subject.e(new NetflixTranslation(netflixId, null, null, null, 14));
+                            subject.onNext(new NetflixTranslation(netflixId));
                         }
                     }
                 }
-                String foundDescription = (String) description.o;
+                String foundDescription = (String) description.element;
                 // Language detection runs only when both title and description survived; otherwise
                 // any result was already emitted above or nothing is.
-                if (foundDescription != null && (String) title.o != null) {
-                    LanguageDetector.getLanguageOfText(foundDescription).g(scheduler).d(
+                if (foundDescription != null && (String) title.element != null) {
+                    LanguageDetector.getLanguageOfText(foundDescription).subscribeOn(scheduler).subscribe(
                             new TranslationResultObserver<>(language, subject, netflixId, title, description),
                             new TranslationErrorObserver<>(subject, netflixId));
                 }
             } catch (Exception e) {
                 // Any parse failure becomes an empty translation instead of escaping the callback.
-                subject.e(new NetflixTranslation(netflixId, null, null, null, 14));
+                subject.onNext(new NetflixTranslation(netflixId));
             }
-            k.d.e.b.d observable = subject.g(this.this$0.schedulerProvider.backgroundThread());
-            k.d.e.b.g_2 mainScheduler = this.this$0.schedulerProvider.mainThread();
-            int bufferSize = k.d.e.b.b.a;
+            Observable observable = subject.subscribeOn(TranslationsRepository.getSchedulerProvider(this.this$0).backgroundThread());
+            Scheduler mainScheduler = TranslationsRepository.getSchedulerProvider(this.this$0).mainThread();
+            int bufferSize = Flowable.bufferSize();
             Objects.requireNonNull(mainScheduler, "scheduler is null");
-            k.d.e.f.b.b.a(bufferSize, "bufferSize");
+            ObjectHelper.verifyPositive(bufferSize, "bufferSize");
             // Results are observed on the main thread; empty translations are dropped here and
             // never reach the presenter.
-            new k.d.e.f.e.b.h_2<>(observable, mainScheduler, false, bufferSize).d(new k.d.e.e.b() {
+            observable.observeOn(mainScheduler, false, bufferSize).subscribe(new Consumer() {
                 @Override
-                public void a(Object obj) {
+                public void accept(Object obj) {
                     NetflixTranslation netflixTranslation = (NetflixTranslation) obj;
-                    if (netflixTranslation.title != null && netflixTranslation.description != null) {
+                    if (netflixTranslation.title != null && netflixTranslation.getSynopsis() != null) {
                         TranslationsRepository repository = NetflixTranslationCallback.this.this$0;
-                        ExecutorService executor = (ExecutorService) repository.executor.getValue();
+                        ExecutorService executor = TranslationsRepository.getExecutor(repository);
                         if (executor != null) {
                             // Persisting runs on the repository executor, off the main thread; it
                             // is skipped if no executor exists.
@@ -139,14 +149,14 @@ public final class NetflixTranslationCallback implements f_2<String> {
         } else {
             String str3 = "Response: ";
             StringBuilder builder = new StringBuilder(str3);
-            builder.append(response.a.r);
+            builder.append(response.code());
             builder.append(" for ").append(this.$netflixTitle);
             Log.e("TranslationsRepository", builder.toString());
             analytics = TranslationsRepository.getAnalytics(this.this$0);
             if (analytics != null) {
-                String message = response.a.q;
+                String message = response.message();
                 String source = this.$source.name();
-                int errorCode = response.a.r;
+                int errorCode = response.code();
                 SharedPreferences prefs = PrefsStore.prefs;
                 if (prefs != null ? prefs.getBoolean("enableAnalytics", false) : false) {
                     Bundle bundle = new Bundle();
@@ -165,10 +175,10 @@ public final class NetflixTranslationCallback implements f_2<String> {
             results.handler.post(new ValueDispatch(results, resource));
         }
         // Checked for both branches: any 403 stores the current time as "NetflixBanTimestamp".
-        if (response.a.r == 403) {
+        if (response.code() == 403) {
             SharedPreferences sharedPreferences = PrefsStore.prefs;
             // Writing the ban timestamp requires prefs to be initialised.
-            m.t.b.f_2.c(sharedPreferences);
+            Intrinsics.checkNotNull(sharedPreferences);
             sharedPreferences.edit().putLong("NetflixBanTimestamp", System.currentTimeMillis()).apply();
             analytics = TranslationsRepository.getAnalytics(this.this$0);
             if (analytics != null) {
@@ -185,7 +195,7 @@ public final class NetflixTranslationCallback implements f_2<String> {
      * calls.
      */
     @Override
-    public void b(d<String> call, Throwable th) {
+    public void onFailure(Call<String> call, Throwable th) {
         FirebaseAnalytics analytics;
         String message;
         analytics = TranslationsRepository.getAnalytics(this.this$0);
@@ -205,10 +215,10 @@ public final class NetflixTranslationCallback implements f_2<String> {
         results.handler.post(new ValueDispatch(results, resource));
         message = th.getMessage();
         // "Unable to resolve host" sets "DoNotCallFlixable" so later requests can skip the source.
-        if (message != null && m.y.f_2.c(message, "Unable to resolve host", false, 2)) {
+        if (message != null && message.contains("Unable to resolve host")) {
             SharedPreferences sharedPreferences = PrefsStore.prefs;
             if (sharedPreferences == null) {
-                m.t.b.f_2.c(sharedPreferences);
+                Intrinsics.checkNotNull(sharedPreferences);
             }
             sharedPreferences.edit().putBoolean("DoNotCallFlixable", true).apply();
             analytics = TranslationsRepository.getAnalytics(this.this$0);

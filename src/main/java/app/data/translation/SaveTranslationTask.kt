@@ -25,7 +25,7 @@ class SaveTranslationTask(private val repository: TranslationsRepository, privat
                     "CurrentDocumentPagePerLanguage", Gson().toJson(HashMap<String, Int>()))
                     ?: gson.toJson(HashMap<String, Int>())
             val map = gson.fromJson(mapString, HashMap::class.java) as HashMap<String, Int>
-            val language = translation.language!!
+            val language = translation.translatedTitle!!
             // Gson reads numbers as Double here, and page 1 is the default when the language has
             // no entry yet.
             val page = (map[language] as Double?)?.toInt() ?: 1

@@ -2,22 +2,24 @@ package app.data.translation;
 
 import android.util.Log;
 import app.model.netflix.NetflixTranslation;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Error path of language detection: logs and emits an empty translation so the stream for this id
  * still produces a value.
  */
-public final class TranslationErrorObserver<T> implements k.d.e.e.b {
+public final class TranslationErrorObserver<T> implements Consumer {
     public final String $netflixId;
-    public final k.d.e.j.a_2 $subject;
+    public final BehaviorSubject $subject;
 
-    public TranslationErrorObserver(k.d.e.j.a_2 subject, String netflixId) {
+    public TranslationErrorObserver(BehaviorSubject subject, String netflixId) {
         this.$subject = subject;
         this.$netflixId = netflixId;
     }
 
     @Override
-    public void a(Object obj) {
+    public void accept(Object obj) {
         Throwable th = (Throwable) obj;
         String message = th.getMessage();
         if (message == null) {
@@ -25,6 +27,6 @@ public final class TranslationErrorObserver<T> implements k.d.e.e.b {
             message = "";
         }
         Log.e("getLanguageOfText", message);
-        this.$subject.e(new NetflixTranslation(this.$netflixId, null, null, null, 14));
+        this.$subject.onNext(new NetflixTranslation(this.$netflixId));
     }
 }

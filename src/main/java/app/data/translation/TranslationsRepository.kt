@@ -2,6 +2,7 @@ package app.data.translation
 
 import android.os.Bundle
 import android.util.Log
+import androidx.lifecycle.MutableLiveData
 import app.event.DataPresenter
 import app.prefs.PrefsStore
 import app.model.netflix.NetflixTranslation
@@ -21,7 +22,8 @@ class TranslationsRepository(private val translationsApi: TranslationsApi,
     : KoinComponent {
 
     var firestore: FirebaseFirestore? = FirebaseFirestore.getInstance()
-    private val results = DataPresenter<Resource<NetflixTranslation>>()
+    @JvmField
+    val results = DataPresenter<Resource<NetflixTranslation>>()
     var sizeLimitSubject: SingleSubject<Boolean> = SingleSubject.create<Boolean>()
     private val gson by lazy(LazyThreadSafetyMode.NONE) { this.getKoin().get<TranslationHelper>() }
     private val analytics: FirebaseAnalytics? by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<FirebaseAnalytics>() }
@@ -33,11 +35,12 @@ class TranslationsRepository(private val translationsApi: TranslationsApi,
      * The cache lookup and network fetch run on the executor, and results arrive later through the
      * returned presenter.
      */
-    fun getTranslation(translationSource: TranslationSource, language: String, netflixId: String): i.q.q_2<Resource<NetflixTranslation>>{
+    @Suppress("DEPRECATION_ERROR")
+    fun getTranslation(translationSource: TranslationSource, language: String, netflixId: String): MutableLiveData<Resource<NetflixTranslation>>{
         executor?.execute {
             val normalizedCode = language.toLowerCase()
-            val netflixUrl = "http://www.netflix.com/" + normalizedCode + "/title/" + netflixId
-            val flixableUrl = "https://$normalizedCode.flixable.com/title/$netflixId"
+            val netflixUrl = System.getProperty("letsflix.netflix.title.url", "http://www.netflix.com/") + normalizedCode + "/title/" + netflixId
+            val flixableUrl = System.getProperty("letsflix.flixable.url", "https://%s.flixable.com/title/").format(normalizedCode) + netflixId
             val url = when (translationSource) {
                 TranslationSource.NETFLIX -> netflixUrl
                 TranslationSource.FLIXABLE -> flixableUrl
@@ -87,5 +90,16 @@ class TranslationsRepository(private val translationsApi: TranslationsApi,
             // case.
             PrefsStore.prefs!!.edit().putString("CurrentDocumentPagePerLanguage", updatedMapString).apply()
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getAnalytics(repository: TranslationsRepository): FirebaseAnalytics? = repository.analytics
+
+        @JvmStatic
+        fun getSchedulerProvider(repository: TranslationsRepository): SchedulerProvider = repository.schedulers
+
+        @JvmStatic
+        fun getExecutor(repository: TranslationsRepository): ExecutorService? = repository.executor
     }
 }

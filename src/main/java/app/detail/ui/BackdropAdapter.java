@@ -14,7 +14,7 @@ import app.client.main.ImageRequestManager;
 
 import com.evdelio.letsflix.R;
 
-import f.e.a.n.u.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -38,11 +38,11 @@ public final class BackdropAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         String str = this.urls.get(i);
         // relative paths are resolved against the TMDB image host
         if (!StringsKt.startsWith(str, "https", false)) {
-            str = "https://image.tmdb.org/t/p/w780" + str;
+            str = System.getProperty("letsflix.tmdb.image.url", "https://image.tmdb.org/t/p/w780") + str;
         }
-        ImageRequestBuilder<Drawable> request = ((ImageRequestManager) f.e.a.c.d(this.context)).s(str);
-        request.T(0.3f);
-        request.S(false).N(k_2.a).O().Q(f.e.a.g_2.IMMEDIATE).I((ImageView) detailImageHolder.itemView.findViewById(R.id.detailImageView));
+        ImageRequestBuilder<Drawable> request = ((ImageRequestManager) com.bumptech.glide.Glide.with(this.context)).loadUrl(str);
+        request.thumbnail(0.3f);
+        request.skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().priority(com.bumptech.glide.Priority.IMMEDIATE).into((ImageView) detailImageHolder.itemView.findViewById(R.id.detailImageView));
         ((ImageView) detailImageHolder.itemView.findViewById(R.id.detailImageView)).setOnClickListener(new DetailClickListener(this));
         ((ImageView) detailImageHolder.itemView.findViewById(R.id.detailImageView)).setOnTouchListener(new DetailTouchListener(this));
     }

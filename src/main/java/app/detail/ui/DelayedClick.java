@@ -9,6 +9,6 @@ public final class DelayedClick implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.host.activity.requireActivity().onBackPressed();
+        this.host.requireActivity().onBackPressed();
     }
 }

@@ -27,12 +27,12 @@ import app.event.Status
 import app.prefs.PrefsStore
 import app.tmdb.TmdbRepository
 import app.data.translation.TranslationsRepository
-import com.evdelio.letsflix.data.util.formatText
-import com.evdelio.letsflix.data.util.getLanguage
-import com.evdelio.letsflix.data.util.onClick
+import app.utils.formatText
+import app.utils.getLanguage
+import app.utils.onClick
 import app.model.netflix.MediaType
 import app.model.netflix.MovieInfo
-import com.evdelio.letsflix.domain.model.NetflixSearchResult
+import app.model.netflix.NetflixSearchResult
 import app.model.netflix.NetflixTranslation
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import java.time.LocalDate
@@ -44,7 +44,7 @@ import java.util.TimerTask
 import org.koin.core.KoinComponent
 import org.koin.core.get
 
-class DetailFragment : Fragment(), DetailCallbacks, KoinComponent {
+class DetailFragment : Fragment(), DetailListener, KoinComponent {
 
     companion object {
         const val DEFAULT_POSITION = 0
@@ -91,7 +91,7 @@ class DetailFragment : Fragment(), DetailCallbacks, KoinComponent {
         super.onDestroy()
     }
 
-    override fun stopSlideshow() {
+    override fun onImageTapped() {
         slideTimer.cancel()
         slideTimer.purge()
         slideRunnable?.let { Handler().removeCallbacks(it) }
@@ -190,7 +190,7 @@ class DetailFragment : Fragment(), DetailCallbacks, KoinComponent {
                                 }
                             }
                         }
-                        val genres = info.genreIds.joinToString { genre -> genre.name }
+                        val genres = info.genreIds.joinToString { genre -> GenreLabelFunction.instance.invoke(genre) as String }
                         requireView().findViewById<TextView>(R.id.titleRuntime).text =
                             "$runtime | $genres"
                         requireView().findViewById<TextView>(R.id.titleRuntime).visibility =

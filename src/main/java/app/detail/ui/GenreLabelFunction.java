@@ -1,6 +1,6 @@
 package app.detail.ui;
 
-import app.genre.GenreMapper;
+import app.mapper.GenreMapper;
 
 import com.evdelio.letsflix.LetsFlixApplication;
 import com.evdelio.letsflix.R;

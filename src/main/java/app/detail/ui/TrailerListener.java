@@ -1,11 +1,11 @@
 package app.detail.ui;
 
-import f.a.a.a.b.f_2;
-import f.a.a.a.b.h.a_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TrailerListener extends a_2 {
+public final class TrailerListener extends AbstractYouTubePlayerListener {
     public final String videoId;
 
     public TrailerListener(String str) {
@@ -13,8 +13,8 @@ public final class TrailerListener extends a_2 {
     }
 
     @Override
-    public void j(f_2 youTubePlayer) {
+    public void onReady(YouTubePlayer youTubePlayer) {
         Intrinsics.checkParameterIsNotNull(youTubePlayer, "youTubePlayer");
-        youTubePlayer.h(this.videoId, 0.0f);
+        youTubePlayer.loadVideo(this.videoId, 0.0f);
     }
 }

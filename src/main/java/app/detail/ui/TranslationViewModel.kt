@@ -13,8 +13,8 @@ import org.koin.core.inject
 class TranslationViewModel : ViewModel(), KoinComponent {
 
 
-    private val detailSource: TmdbRepository by inject()
-    private val translationRepo: TranslationsRepository by inject()
+    val detailSource = inject<TmdbRepository>()
+    val translationRepo = inject<TranslationsRepository>()
 
 
     /**
@@ -24,5 +24,5 @@ class TranslationViewModel : ViewModel(), KoinComponent {
         translationSource: TranslationSource,
         language: String,
         netflixId: String
-    ) = translationRepo.getTranslation(translationSource, language, netflixId)
+    ) = translationRepo.value.getTranslation(translationSource, language, netflixId)
 }

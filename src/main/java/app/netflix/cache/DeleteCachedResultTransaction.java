@@ -15,9 +15,9 @@ public final class DeleteCachedResultTransaction implements Realm.Transaction {
 
     @Override
     public final void execute(Realm bgRealm) {
-        m.t.b.f_2.d(bgRealm, "bgRealm");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bgRealm, "bgRealm");
         RealmQuery query = bgRealm.where(NetflixCachedResultDao.class);
-        m.t.b.f_2.b(query, "this.where(T::class.java)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(query, "this.where(T::class.java)");
         // The id is derived from SearchParams.hashCode, so equal parameters must hash equally for
         // the lookup to match; hash collisions share one entry.
         RealmObject resultDao = (NetflixCachedResultDao)query.equalTo("id", Integer.valueOf(this.searchParams.hashCode())).findFirst();

@@ -19,7 +19,7 @@ public final class ImdbRatingComparator<T> implements Comparator<T>, j$.util.Com
         NetflixApiSearchResult second = (NetflixApiSearchResult)o2;
         // Arguments are passed as (second, first), so a higher rating sorts earlier, giving
         // descending order.
-        return k.d.e.h.a_2.o(second.getImdbrating(), first.getImdbrating());
+        return kotlin.comparisons.ComparisonsKt.compareValues(second.getImdbrating(), first.getImdbrating());
     }
 
     /**

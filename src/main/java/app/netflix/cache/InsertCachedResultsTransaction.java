@@ -19,7 +19,7 @@ public final class InsertCachedResultsTransaction implements Realm.Transaction {
    public final void execute(Realm it) {
       for (NetflixCachedResultDao element : (List<NetflixCachedResultDao>) this.cachedResults) {
          Thread thread = Thread.currentThread();
-         m.t.b.f_2.d(thread, "Thread.currentThread()");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(thread, "Thread.currentThread()");
          Log.i("THREAD,putResultForSe", thread.getName());
          // insertOrUpdate replaces an existing record with the same primary key instead of failing
          // on a duplicate.

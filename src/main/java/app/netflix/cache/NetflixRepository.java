@@ -2,25 +2,31 @@ package app.netflix.cache;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ktx.FirestoreKt;
+import com.google.firebase.ktx.Firebase;
 import com.evdelio.letsflix.data.helper.Resource;
 
 import app.event.ResourceLiveData;
 import app.model.netflix.NetflixSearchResponse;
+import app.model.netflix.SearchParams;
 import app.util.SchedulerProvider;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import m.t.b.l_2;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.Koin;
+import org.koin.core.KoinComponent;
 
 /**
  * Holds a result live data and resolves the cache store, analytics and executor lazily through
  * Koin on first use, not at construction.
  */
-public final class NetflixRepository implements r.a.b.f_2 {
-    public final m.d cacheStore;
-    public final m.d analytics;
-    public final m.d executor;
+public final class NetflixRepository implements KoinComponent {
+    private final kotlin.Lazy cacheStore;
+    private final kotlin.Lazy analytics;
+    private final kotlin.Lazy executor;
     public AtomicBoolean running;
     public FirebaseFirestore firestore;
     public final SearchApi retrofitClient;
@@ -49,40 +55,48 @@ public final class NetflixRepository implements r.a.b.f_2 {
      * eagerly, unlike the three lazy dependencies.
      */
     public NetflixRepository(SearchApi retrofitClient, SchedulerProvider schedulerProvider) {
-        m.t.b.f_2.e(retrofitClient, "retrofitClient");
-        m.t.b.f_2.e(schedulerProvider, "schedulerProvider");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(retrofitClient, "retrofitClient");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
         this.retrofitClient = retrofitClient;
         this.schedulerProvider = schedulerProvider;
 
         this.resultLiveData = new ResourceLiveData<>();
-        m.e mode = m.e.NONE;
+        kotlin.LazyThreadSafetyMode mode = kotlin.LazyThreadSafetyMode.NONE;
         // Dependencies are resolved lazily from Koin
-        this.cacheStore = k.d.e.h.a_2.L(mode, new m.t.a.a_2() {
+        this.cacheStore = kotlin.LazyKt.lazy(mode, new kotlin.jvm.functions.Function0() {
             @Override
             public final Object invoke() {
-                return NetflixRepository.this.getKoin().a.c().a(l_2.a(NetflixCacheStore.class), null, null);
+                return NetflixRepository.this.getKoin().get(Reflection.getOrCreateKotlinClass(NetflixCacheStore.class), null, null);
             }
         });
-        this.analytics = k.d.e.h.a_2.L(mode, new m.t.a.a_2() {
+        this.analytics = kotlin.LazyKt.lazy(mode, new kotlin.jvm.functions.Function0() {
             @Override
             public final Object invoke() {
-                return NetflixRepository.this.getKoin().a.c().a(l_2.a(FirebaseAnalytics.class), null, null);
+                return NetflixRepository.this.getKoin().get(Reflection.getOrCreateKotlinClass(FirebaseAnalytics.class), null, null);
             }
         });
-        this.executor = k.d.e.h.a_2.L(mode, new m.t.a.a_2() {
+        this.executor = kotlin.LazyKt.lazy(mode, new kotlin.jvm.functions.Function0() {
             @Override
             public final Object invoke() {
-                return NetflixRepository.this.getKoin().a.c().a(l_2.a(ExecutorService.class), null, null);
+                return NetflixRepository.this.getKoin().get(Reflection.getOrCreateKotlinClass(ExecutorService.class), null, null);
             }
         });
         // Starts false; nothing in this class sets it.
         this.running = new AtomicBoolean(false);
-        this.firestore = f.j.b.c.a_2.o0(f.j.d.c0.a_2.a);
+        this.firestore = FirestoreKt.getFirestore(Firebase.INSTANCE);
+    }
+
+    /**
+     * Runs a search off the calling thread: the cache is tried first, then the API; the outcome is
+     * posted to resultLiveData.
+     */
+    public final void search(SearchParams params) {
+        getExecutor().execute(new SearchNetflixTask(this, params));
     }
 
     @Override
-    public r.a.b.a_2 getKoin() {
-        return k.d.e.h.a_2.A();
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
 }

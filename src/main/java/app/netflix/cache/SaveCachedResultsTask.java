@@ -12,10 +12,10 @@ import com.evdelio.letsflix.data.firebase.FirestoreCachedResults;
 
 import app.prefs.PrefsStore;
 
-import f.j.b.b.l.j0;
-import f.j.b.b.l.j_2;
-import f.j.b.b.l.l_2;
-import f.j.d.x.y;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.SetOptions;
 
 /**
  * Uploads one cached query result to Firestore under the document "country-page" in the
@@ -36,37 +36,37 @@ public final class SaveCachedResultsTask implements Runnable {
             String country = this.country;
             // The stored entry is keyed by the DAO id and carries this task's rating in place of
             // the DAO's own, keeping timestamp, totals, offset and results.
-            FirestoreCachedResults firestoreResults = new FirestoreCachedResults(country, m.p.e.h(new m.g_2[]{new m.g_2<>(String.valueOf(this.dao.getId()), new FireStoreNetflixCache(fst.getTimeStamp(), fst.getTotalResults(), this.rating, fst.getOffset(), fst.getResults()))}));
+            FirestoreCachedResults firestoreResults = new FirestoreCachedResults(country, kotlin.collections.MapsKt.hashMapOf(new kotlin.Pair[]{new kotlin.Pair<>(String.valueOf(this.dao.getId()), new FireStoreNetflixCache(fst.getTimeStamp(), fst.getTotalResults(), this.rating, fst.getOffset(), fst.getResults()))}));
             FirebaseFirestore firestore = repository.firestore;
             // A null Firestore skips the upload silently.
             if (firestore != null) {
-                j_2<Void> task = firestore.a("cachedResults").b(this.country + "-" + this.page).c(firestoreResults, y.c);
+                Task<Void> task = firestore.collection("cachedResults").document(this.country + "-" + this.page).set(firestoreResults, SetOptions.merge());
                 if (task != null) {
-                    j0 taskImpl = (j0) task;
-                    taskImpl.d(l_2.a, SaveSuccessListener.instance);
-                    taskImpl.c(l_2.a, new f.j.b.b.l.f_2() {
+                    Task<Void> taskImpl = task;
+                    taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, SaveSuccessListener.instance);
+                    taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
                         @Override
-                        public final void d(Exception it) {
-                            m.t.b.f_2.e(it, "it");
+                        public final void onFailure(Exception it) {
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
                             String message = it.getMessage();
                             Log.e("AddCachedResultsFailed", message == null ? "" : message);
                             String failureMessage = it.getMessage();
                             // Only failures whose message contains "maximum size" are reported to
                             // analytics, naming the document that was too large.
-                            if (failureMessage != null && m.y.f_2.c(failureMessage, "maximum size", false, 2)) {
+                            if (failureMessage != null && failureMessage.contains("maximum size")) {
                                 FirebaseAnalytics analytics = NetflixRepository.getAnalytics(repository);
                                 if (analytics != null) {
                                     String country = SaveCachedResultsTask.this.country;
                                     int page = SaveCachedResultsTask.this.page;
-                                    m.t.b.f_2.e(analytics, "$this$sizeLimitExceededEventForResults");
-                                    m.t.b.f_2.e(country, "country");
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(analytics, "$this$sizeLimitExceededEventForResults");
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(country, "country");
                                     SharedPreferences prefs = PrefsStore.prefs;
                                     // Analytics events are sent only when the user has enabled
                                     // analytics; missing preferences count as disabled.
                                     if (prefs != null && prefs.getBoolean("enableAnalytics", false)) {
                                         Bundle param = new Bundle();
                                         param.putString("document", country + "-" + page);
-                                        analytics.a("sizeLimitExceededResults", param);
+                                        analytics.logEvent("sizeLimitExceededResults", param);
                                     }
                                 }
                             }
@@ -75,7 +75,7 @@ public final class SaveCachedResultsTask implements Runnable {
                 }
             }
         } catch (Exception e) {
-            Log.e("UnogsRepository", f.d.b.a.a_2.F("Unable to save cachedResults in FireStore: ").append(e.getMessage()).toString());
+            Log.e("UnogsRepository", new StringBuilder("Unable to save cachedResults in FireStore: ").append(e.getMessage()).toString());
         }
     }
 

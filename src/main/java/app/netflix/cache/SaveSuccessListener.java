@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * Shared stateless success callback for Firestore writes; it only logs.
  */
-public final class SaveSuccessListener<TResult> implements f.j.b.b.l.g_2 {
+public final class SaveSuccessListener<TResult> implements com.google.android.gms.tasks.OnSuccessListener {
     @Override
-    public void b(Object o) {
+    public void onSuccess(Object o) {
         Void it = (Void)o;
         Log.i("AddCachedResultsSuccess", "Success");
     }

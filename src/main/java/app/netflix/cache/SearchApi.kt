@@ -12,7 +12,7 @@ interface SearchApi {
      */
     @GET("/search")
     fun search(@Query("country_andorunique") countryAndOrUnique: String?,
-               @Query("newdate") newDate: r.b.a.e?,
+               @Query("newdate") newDate: org.threeten.bp.LocalDate?,
                @Query("genrelist") genrelist: String?,
                @Query("type") type: String?,
                @Query("start_year") startYear: Int?,
@@ -23,5 +23,5 @@ interface SearchApi {
                @Query("orderby") orderBy: String?,
                @Query("offset") offset: Int?,
                @Query("audio") audio: String?,
-               @Query("query") query: String?): k.d.e.b.d<NetflixApiSearchResponse>
+               @Query("query") query: String?): io.reactivex.rxjava3.core.Observable<NetflixApiSearchResponse>
 }

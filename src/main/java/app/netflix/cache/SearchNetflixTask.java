@@ -33,7 +33,7 @@ public final class SearchNetflixTask implements Runnable {
     @Override
     public final void run() {
         Thread thread = Thread.currentThread();
-        m.t.b.f_2.d(thread, "Thread.currentThread()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(thread, "Thread.currentThread()");
         Log.i("THREAD,searchNetflix", thread.getName());
         NetflixCachedResultDao cachedResults = this.repository.getCacheStore().findCachedResult(this.searchParams);
         // A cache hit needs a valid entry with at least two results; a single cached result is
@@ -41,10 +41,10 @@ public final class SearchNetflixTask implements Runnable {
         if (cachedResults != null && cachedResults.isStillValid() && cachedResults.getResults().size() > 1) {
             FirebaseAnalytics analytics = NetflixRepository.getAnalytics(this.repository);
             if (analytics != null) {
-                m.t.b.f_2.e(analytics, "$this$returnCachedResultsOnSearch");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(analytics, "$this$returnCachedResultsOnSearch");
                 SharedPreferences prefs = PrefsStore.prefs;
                 if (prefs != null && prefs.getBoolean("enableAnalytics", false)) {
-                    analytics.a("returnCachedResultsOnSearch", Bundle.EMPTY);
+                    analytics.logEvent("returnCachedResultsOnSearch", Bundle.EMPTY);
                 }
             }
 
@@ -52,11 +52,11 @@ public final class SearchNetflixTask implements Runnable {
             Resource.Companion companion = Resource.Companion;
             List results = cachedResults.getResults();
             // Capacity is sized from the results list, with 10 passed as the fallback value.
-            ArrayList domainResults = new ArrayList<>(k.d.e.h.a_2.l(results, 10));
+            ArrayList domainResults = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(results, 10));
             for (NetflixSearchResultDao it : (Iterable<NetflixSearchResultDao>) results) {
                 domainResults.add(it.toDomain());
             }
-            List resultList = m.p.e.w(domainResults);
+            List resultList = kotlin.collections.CollectionsKt.toList(domainResults);
 
             Resource resource = companion.success(new NetflixSearchResponse(resultList, cachedResults.getTotalResultsForThisQuery()));
             // Deliver the cached result on the live data's handler
@@ -64,10 +64,10 @@ public final class SearchNetflixTask implements Runnable {
         } else {
             FirebaseAnalytics analytics = NetflixRepository.getAnalytics(this.repository);
             if (analytics != null) {
-                m.t.b.f_2.e(analytics, "$this$deleteNetflixCacheAndDoNewSearchEvent");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(analytics, "$this$deleteNetflixCacheAndDoNewSearchEvent");
                 SharedPreferences prefs = PrefsStore.prefs;
                 if (prefs != null && prefs.getBoolean("enableAnalytics", false)) {
-                    analytics.a("deleteNetflixCacheAndDoNewSearch", Bundle.EMPTY);
+                    analytics.logEvent("deleteNetflixCacheAndDoNewSearch", Bundle.EMPTY);
                 }
             }
 
@@ -76,13 +76,13 @@ public final class SearchNetflixTask implements Runnable {
             NetflixCacheStore cacheStore = this.repository.getCacheStore();
             SearchParams params = this.searchParams;
             Objects.requireNonNull(cacheStore);
-            m.t.b.f_2.e(params, "searchParams");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "searchParams");
             Thread deleteThread = Thread.currentThread();
-            m.t.b.f_2.d(deleteThread, "Thread.currentThread()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(deleteThread, "Thread.currentThread()");
             Log.i("THREAD,deleteResultFor", deleteThread.getName());
             Realm realm = Realm.getDefaultInstance();
             realm.refresh();
-            m.t.b.f_2.d(realm, "Realm.getDefaultInstance\u2026      refresh()\n        }");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(realm, "Realm.getDefaultInstance\u2026      refresh()\n        }");
             realm.executeTransaction(new DeleteCachedResultTransaction(params));
 
             NetflixRepository repository = this.repository;

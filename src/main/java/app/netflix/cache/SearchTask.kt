@@ -4,11 +4,12 @@ import android.util.Log
 import app.domain.exception.ResponseException
 import app.domain.exception.ValidationException
 import app.model.netflix.NetflixSearchResponse
+import app.model.netflix.NetflixSearchResult
 import app.model.netflix.SearchParams
+import app.model.netflix.copy
 import com.evdelio.letsflix.data.dao.NetflixCachedResultDao
 import com.evdelio.letsflix.data.dao.NetflixSearchResultDao
 import com.evdelio.letsflix.data.helper.Resource
-import k.d.e.f.e.b.n_2
 
 class SearchTask(val repository: NetflixRepository, val query:SearchParams):Runnable{
 
@@ -32,11 +33,11 @@ class SearchTask(val repository: NetflixRepository, val query:SearchParams):Runn
         callResult.run {
             // The request is subscribed on the io scheduler from the scheduler provider, so the
             // callbacks below run off the calling thread.
-            this.g(repository.schedulerProvider.io())
+            this.subscribeOn(repository.schedulerProvider.io())
         }.let{
             // The 1L argument is passed as it stands. The first lambda handles a response and the
             // second handles a failure.
-            n_2(it, 1L).d({
+            it.take(1).subscribe({
                 // A null or empty result list is reported as an error, not as an empty success,
                 // and nothing is cached in that case.
                 if(it.results != null && it.results.size > 0) {
@@ -281,9 +282,8 @@ class SearchTask(val repository: NetflixRepository, val query:SearchParams):Runn
                         // Only fields set by the matching entry replace the response values. The
                         // rest are carried over.
                         it.copy(
-                            videoType = videoTypeVal ?: it.videoType,
-                            disneyId = disneyIdVal ?: it.disneyId,
-                            posterUrl = posterUrlVal ?: it.posterUrl,
+                            vtype = videoTypeVal ?: it.vtype,
+                            poster = posterUrlVal ?: it.poster,
                             imdbrating = imdbVal ?: it.imdbrating
                         )
                     }
@@ -349,4 +349,11 @@ class SearchTask(val repository: NetflixRepository, val query:SearchParams):Runn
             })
         }
     }
+
+    // NetflixSearchResponse is a Java class, which takes no named arguments: the call above reaches this function, which passes them on by position.
+    private fun NetflixSearchResponse(results: List<NetflixSearchResult>, total: Int) = app.model.netflix.NetflixSearchResponse(results, total)
+
+    // The cache entry's constructor names the rating askedMinImdbForThisQuery; the call above reaches this function, which passes it on by position.
+    private fun NetflixCachedResultDao(query: SearchParams, totalResultsForThisQuery: Int, imdbValue: Double) =
+        com.evdelio.letsflix.data.dao.NetflixCachedResultDao(query, totalResultsForThisQuery, imdbValue)
 }

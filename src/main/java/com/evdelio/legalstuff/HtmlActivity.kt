@@ -25,7 +25,7 @@ class HtmlActivity : AppCompatActivity() {
         var toolbar = findViewById<Toolbar>(R.id.toolbar)
         delegate.setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar?.n(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
 
         val bundle: Bundle? = intent.extras
         // The page arrives as a serializable PageType extra; when the extra is missing or of
@@ -37,19 +37,19 @@ class HtmlActivity : AppCompatActivity() {
             val path: String
             when (it) {
                 PageType.ABOUT -> {
-                    actionBar?.q(resources.getString(R.string.About))
+                    actionBar?.setTitle(resources.getString(R.string.About))
                     path = "file:///android_asset/legal.html"
                 }
                 PageType.IMPRINT -> {
-                    actionBar?.q(resources.getString(R.string.imprint))
+                    actionBar?.setTitle(resources.getString(R.string.imprint))
                     path = "file:///android_asset/impressum.html"
                 }
                 PageType.PRIVACY -> {
-                    actionBar?.q(resources.getString(R.string.privacy))
+                    actionBar?.setTitle(resources.getString(R.string.privacy))
                     path = "file:///android_asset/privacy.html"
                 }
                 PageType.FAQ -> {
-                    actionBar?.q(resources.getString(R.string.faq))
+                    actionBar?.setTitle(resources.getString(R.string.faq))
                     // Only the primary locale's language is checked, so a device set to French
                     // falls back to the English FAQ even if German is listed second.
                     val lan = ConfigurationCompat.getLocales(resources.configuration)[0].language
@@ -62,7 +62,7 @@ class HtmlActivity : AppCompatActivity() {
             // The fragment is added on every creation, including recreation after rotation,
             // because savedInstanceState is not checked.
             ft.add(R.id.rootContextView, HtmlFragment.newInstance(path), "HtmlFragment")
-            ft.h()
+            ft.commit()
         }
     }
 

@@ -20,6 +20,7 @@ import org.koin.core.context.startKoin
 class LetsFlixApplication : Application() {
     companion object {
         private lateinit var appContext: Context
+        @JvmStatic
         fun getAppContext(): Context {
             return appContext
         }

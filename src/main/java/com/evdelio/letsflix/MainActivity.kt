@@ -18,9 +18,9 @@ import androidx.core.app.ShareCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.commit
-import app.letsflix.core.billing.BillingManager
-import app.letsflix.core.billing.BillingStateListener
-import app.letsflix.core.country.CountryCodes
+import app.billing.BillingManager
+import app.billing.BillingSetupListener as BillingStateListener
+import app.mapper.CountryCodes
 import app.netflix.cache.NetflixRepository
 import app.prefs.PrefsStore
 import app.model.netflix.SearchParams
@@ -40,7 +40,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.evdelio.legalstuff.HtmlActivity
 import com.evdelio.legalstuff.HtmlActivity.PageType
 import com.hbb20.CountryCodePicker
-import f.g.a.d
+import com.codemybrainsout.ratingdialog.RatingDialog
 import org.koin.android.ext.android.inject
 import java.util.Date
 
@@ -69,7 +69,7 @@ class MainActivity : AppCompatActivity(), SuggestionView {
             val searchViewModel = fragment.viewModel
             if (searchParams != null) {
                 // continue after the results already loaded, 100 per page
-                searchParams.offset = searchViewModel.state.page * 100
+                searchParams.offset = searchViewModel.state.numberOfSearches * 100
                 searchViewModel.search(searchParams)
             }
         }
@@ -248,30 +248,29 @@ class MainActivity : AppCompatActivity(), SuggestionView {
             }
         }
 
-        d.a_2(this).apply {
-            p = 3
-            q = 4.0f
-            b = getString(R.string.rate_message)
-            j = R.color.materialDarkGrey
-            c = getString(R.string.rate_notnow)
-            d = getString(R.string.rate_no)
-            f_4 = getString(R.string.send_feedback)
-            i = getString(R.string.rate_improve)
-            g = getString(R.string.rating_submit)
-            h = getString(R.string.cancel)
-            k = R.color.colorAccent
-            e = "https://play.google.com/store/apps/details?id=com.example.letsflix"
-            o = f.g.a.d.a_2.b { rating, thresholdCleared ->
+        RatingDialog.Builder(this).apply {
+            session(3)
+            threshold(4)
+            title(R.string.rate_message, R.color.materialDarkGrey)
+            positiveButton(R.string.rate_notnow)
+            negativeButton(R.string.rate_no)
+            formTitle(R.string.send_feedback)
+            formHint(R.string.rate_improve)
+            formSubmitText(R.string.rating_submit)
+            formCancelText(R.string.cancel)
+            ratingBarColor(R.color.colorAccent)
+            playstoreUrl("https://play.google.com/store/apps/details?id=com.example.letsflix")
+            onRatingChanged { rating, thresholdCleared ->
                 if (firebaseAnalytics != null && PrefsStore.prefs?.getBoolean("enableAnalytics", false) == true) {
                     firebaseAnalytics?.logEvent("userRating", Bundle().apply {
                         putInt("Rating", rating.toInt())
                     })
                 }
             }
-            n = f.g.a.d.a_2.a_3 { feedback ->
+            onRatingBarFormSubmit { feedback ->
 
             }
-        }.also { builder -> d(builder.a, builder).show() }
+        }.also { builder -> builder.build().show() }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -321,9 +320,10 @@ class MainActivity : AppCompatActivity(), SuggestionView {
         }
         // A new client is built and connected on every resume while billing is enabled. The
         // manager itself is the purchase listener.
-        if (billingManager?.isBillingEnabled == true) {
+        if (billingManager?.adsEnabled == true) {
             billingManager?.billingClient = BillingClient.newBuilder(billingManager!!.context)
                 .setListener(billingManager!!)
+                .enablePendingPurchases()
                 .build()
             billingManager?.billingClient?.startConnection(BillingStateListener(billingManager!!))
         }

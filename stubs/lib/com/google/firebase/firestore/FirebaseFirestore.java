@@ -137,7 +137,8 @@ public class FirebaseFirestore {
     }
 
     /** Storage size: document name + fields (names and values) + 32 bytes. */
-    static int documentSize(String path, Map<String, Object> fields) {
+    /** Firestore's storage size of a document (shared with the FirestoreDocument stand-in). */
+    public static int documentSize(String path, Map<String, Object> fields) {
         int size = 16 + 32;
         for (String segment : path.split("/")) {
             size += stringSize(segment);

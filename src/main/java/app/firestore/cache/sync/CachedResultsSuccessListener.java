@@ -48,7 +48,7 @@ public final class CachedResultsSuccessListener<TResult> implements OnSuccessLis
         SharedPreferences prefs = PrefsStore.prefs;
         SharedPreferences.Editor editor = prefs.edit();
         long currentTimestamp = System.currentTimeMillis();
-        editor.putLong("timeStampOfLastFirestoreDetailSync", currentTimestamp).apply();
+        editor.putLong("timeStampOfLastFirestoreSync", currentTimestamp).apply();
     }
 
     public CachedResultsSuccessListener(SyncRepository repository) {

@@ -21,8 +21,11 @@ import io.realm.Realm
 import io.realm.RealmList
 import org.koin.core.KoinComponent
 import org.koin.core.inject
-import r.b.a.o_2
-import r.b.a.r_2
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import ro.alexmamo.firestore_document.FirestoreDocument
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.ExecutorService
@@ -42,38 +45,40 @@ class SyncRepository : KoinComponent {
     private val detailDao: DetailsCacheMarker by inject()
 
     // Process-wide instance, created on first request
-    private var sharedInstance: t.a.a.a_2 = synchronized(t.a.a.a_2::class.java) {
-        if (t.a.a.a_2.a == null) {
-            t.a.a.a_2.a = t.a.a.a_2()
-        }
-        t.a.a.a_2.a
+    @JvmField
+    var sharedInstance: FirestoreDocument = synchronized(FirestoreDocument::class.java) {
+        FirestoreDocument.getInstance()
     }
 
     // Analytics
     private val analytics by inject<FirebaseAnalytics>()
 
+    // Its getter is renamed so that the JVM name getExecutor() is left to sqLiteExecutor.
+    @get:JvmName("injectedExecutor")
     private val executor by inject<ExecutorService>()
 
+    @get:JvmName("getExecutor")
     val sqLiteExecutor get() = executor
 
-    private var firestore: FirebaseFirestore =
+    @JvmField
+    var firestore: FirebaseFirestore =
         Firebase.firestore
 
 
+    @JvmName("isReady")
     fun isSyncDue(): Boolean {
         // When no sync time has been saved, a fixed default timestamp is used.
         val lastTimeStamp =
             PrefsStore.prefs?.getLong("timeStampOfLastFirestoreSync", 1575322127L) ?: 1575322127L
-        val lastSyncTime = r.b.a.d.G(lastTimeStamp)
-        val zone = o_2.G()
+        val lastSyncTime = Instant.ofEpochMilli(lastTimeStamp)
+        val zone = ZoneId.systemDefault()
         // Last sync moment placed in the current zone
-        val lastSyncZoned = r_2.Q(
-            lastSyncTime.o,
-            lastSyncTime.p,
+        val lastSyncZoned = ZonedDateTime.ofInstant(
+            lastSyncTime,
             zone
         )
         // Shift the date of the last sync by 7 and compare it with today's date
-        return lastSyncZoned.o.o.b0(7L).T(r.b.a.e.W())
+        return lastSyncZoned.toLocalDate().plusDays(7L).isBefore(LocalDate.now())
     }
 
     private fun DocumentSnapshot.getResults() {
@@ -184,5 +189,31 @@ class SyncRepository : KoinComponent {
                 }
             )
         )
+    }
+
+    // The cache entry's constructor names these totalResultsForThisQuery and id; the call above reaches this function, which passes them on by position.
+    private fun NetflixCachedResultDao(timeStamp: Long, totalResults: Int, askedMinImdbForThisQuery: Double, offset: Int, pageNumber: Int) =
+        com.evdelio.letsflix.data.dao.NetflixCachedResultDao(timeStamp, totalResults, askedMinImdbForThisQuery, offset, pageNumber)
+
+    // The translation row's constructor names the last value language; the call above reaches this function, which passes it on by position.
+    private fun NetflixTranslationDao(nfid: String, title: String?, synopsis: String?, translatedTitle: String?) =
+        com.evdelio.letsflix.data.dao.NetflixTranslationDao(nfid, title, synopsis, translatedTitle)
+
+    // The Java fetch, success and failure classes reach the private members through these.
+    companion object {
+        @JvmStatic
+        fun getAnalytics(repository: SyncRepository): FirebaseAnalytics? = repository.analytics
+
+        @JvmStatic
+        fun cacheSearchResults(repository: SyncRepository, document: DocumentSnapshot) =
+            with(repository) { document.getResults() }
+
+        @JvmStatic
+        fun cacheDetails(repository: SyncRepository, document: DocumentSnapshot) =
+            with(repository) { document.getDetails() }
+
+        @JvmStatic
+        fun cacheTranslations(repository: SyncRepository, document: DocumentSnapshot, language: String) =
+            with(repository) { document.getTranslations(language) }
     }
 }

@@ -33,9 +33,13 @@ open class NetflixTranslationDao(
             nfid = nfid,
             title = title,
             synopsis = synopsis,
-            translatedTitle = language
+            language = language
         )
     }
+
+    // The domain translation names the last value translatedTitle; the call above reaches this function, which passes it on by position.
+    private fun NetflixTranslation(nfid: String, title: String?, synopsis: String?, language: String?) =
+        app.model.netflix.NetflixTranslation(nfid, title, synopsis, language)
 
     companion object
 }

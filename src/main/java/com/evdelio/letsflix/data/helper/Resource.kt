@@ -23,7 +23,7 @@ data class Resource<out T>(val status: Status, val data: T?, val message: String
         /**
          * Builds an ERROR result with no data; throwable is required while message may be null.
          */
-        fun <T> error(message: String?, throwable: Throwable): Resource<T> {
+        fun error(message: String?, throwable: Throwable): Resource<Nothing> {
             return Resource(Status.ERROR, null, message, throwable)
         }
     }

@@ -1,0 +1,60 @@
+package app.tmdb
+
+import app.event.Status
+import app.model.netflix.MediaType
+import app.model.netflix.MovieInfo
+import app.utils.categoryOf
+import com.google.firebase.firestore.FirebaseFirestore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class TmdbRepositoryTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            LocalStandIns.server
+        }
+    }
+
+    @Before
+    fun clean() = LocalStandIns.reset()
+
+    @After
+    fun stop() = stopKoin()
+
+    @Test
+    fun fetchDetailsPostsStoresUploadsAndIsThenServedFromRealm() {
+        val repository = LocalStandIns.get<TmdbRepository>()
+        repository.fetchDetails("tt99000013", MediaType.MOVIE)
+        val result = LocalStandIns.await { repository.resultLiveData.value }
+        assertEquals(Status.SUCCESS, result.status)
+        val info = result.data as MovieInfo
+        assertEquals(listOf("/bd1_0.jpg"), info.backdrops.toList())
+        assertEquals("700003", info.tmdbId)
+        assertEquals(133, info.rating)
+        assertEquals("qfLCd5MhpRR", info.plot)
+        assertEquals(listOf(12, 53), info.genreIds.toList())
+
+        val uploaded = LocalStandIns.await {
+            FirebaseFirestore.getInstance().collection("details").document(categoryOf("tt99000013"))
+                .get().result.data?.get("entries") as Map<*, *>?
+        }
+        assertEquals("700003", (uploaded["tt99000013"] as Map<*, *>)["tmdbId"])
+
+        LocalStandIns.server.clearRequests()
+        val again = LocalStandIns.get<TmdbRepository>()
+        again.fetchDetails("tt99000013", MediaType.MOVIE)
+        assertEquals(133, (LocalStandIns.await { again.resultLiveData.value }.data as MovieInfo).rating)
+        assertTrue(LocalStandIns.server.requests().isEmpty())
+    }
+}
