@@ -172,7 +172,10 @@ public final class NetflixTranslationCallback implements Callback<String> {
             // A non-success response reports an error keyed by the netflix id with a bare
             // Throwable, since no exception exists.
             Resource resource = companion.error(this.$netflixId, th);
-            results.handler.post(new ValueDispatch(results, resource));
+            // Only a Netflix page's failure is reported: the screens answer it by asking Flixable,
+            // so reporting Flixable's own failures would ask Flixable again, without end.
+            if (this.$source == TranslationsRepository.TranslationSource.NETFLIX)
+                results.handler.post(new ValueDispatch(results, resource));
         }
         // Checked for both branches: any 403 stores the current time as "NetflixBanTimestamp".
         if (response.code() == 403) {

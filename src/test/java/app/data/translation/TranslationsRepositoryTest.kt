@@ -87,4 +87,13 @@ class TranslationsRepositoryTest {
         assertEquals("81000007", error.message)
         LocalStandIns.await { PrefsStore.prefs!!.getLong("NetflixBanTimestamp", 0L).takeIf { it > 0L } }
     }
+
+    @Test
+    fun aFailingFlixablePageIsNotReported() {
+        // The screens answer a reported failure by asking Flixable, so Flixable's own stays unreported.
+        val results = translate(FLIXABLE, "de", "81000028")
+        LocalStandIns.await { LocalStandIns.server.requests().firstOrNull() }
+        LocalStandIns.settle()
+        assertNull(results.value)
+    }
 }
