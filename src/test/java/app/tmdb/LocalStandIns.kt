@@ -4,7 +4,13 @@ import android.os.Looper
 import com.google.firebase.firestore.FirebaseFirestore
 import io.realm.Realm
 import io.realm.RealmConfiguration
+import org.junit.After
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.LocalServers
 
@@ -50,4 +56,23 @@ object LocalStandIns {
             Thread.sleep(10)
         }
     }
+}
+
+/** A test on the app's Koin graph and the stand-ins: the server runs, the stand-ins start empty, Koin stops after. */
+@RunWith(RobolectricTestRunner::class)
+abstract class WithLocalStandIns {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            LocalStandIns.server
+        }
+    }
+
+    @Before
+    fun clean() = LocalStandIns.reset()
+
+    @After
+    fun stop() = stopKoin()
 }

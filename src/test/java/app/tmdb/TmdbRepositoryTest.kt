@@ -5,32 +5,11 @@ import app.model.netflix.MediaType
 import app.model.netflix.MovieInfo
 import app.utils.categoryOf
 import com.google.firebase.firestore.FirebaseFirestore
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class TmdbRepositoryTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            LocalStandIns.server
-        }
-    }
-
-    @Before
-    fun clean() = LocalStandIns.reset()
-
-    @After
-    fun stop() = stopKoin()
+class TmdbRepositoryTest : WithLocalStandIns() {
 
     @Test
     fun fetchDetailsPostsStoresUploadsAndIsThenServedFromRealm() {

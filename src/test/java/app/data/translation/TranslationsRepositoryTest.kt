@@ -7,36 +7,16 @@ import app.language.LanguageDetector
 import app.model.netflix.NetflixTranslation
 import app.prefs.PrefsStore
 import app.tmdb.LocalStandIns
+import app.tmdb.WithLocalStandIns
 import com.evdelio.letsflix.data.dao.NetflixTranslationDao
 import com.google.firebase.firestore.FirebaseFirestore
 import io.realm.Realm
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class TranslationsRepositoryTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            LocalStandIns.server
-        }
-    }
-
-    @Before
-    fun clean() = LocalStandIns.reset()
-
-    @After
-    fun stop() = stopKoin()
+class TranslationsRepositoryTest : WithLocalStandIns() {
 
     private fun translate(source: TranslationsRepository.TranslationSource, language: String, netflixId: String) =
         LocalStandIns.get<TranslationsRepository>().getTranslation(source, language, netflixId)

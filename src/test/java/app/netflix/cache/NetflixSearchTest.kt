@@ -6,6 +6,7 @@ import app.event.Status
 import app.model.netflix.NetflixSearchResponse
 import app.model.netflix.SearchParams
 import app.tmdb.LocalStandIns
+import app.tmdb.WithLocalStandIns
 import app.util.SchedulerProvider
 import com.evdelio.letsflix.data.dao.NetflixCachedResultDao
 import com.evdelio.letsflix.data.dao.NetflixSearchResultDao
@@ -13,39 +14,20 @@ import com.evdelio.letsflix.data.helper.Resource
 import com.google.firebase.firestore.FirebaseFirestore
 import io.reactivex.rxjava3.core.Observable
 import io.realm.Realm
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-@RunWith(RobolectricTestRunner::class)
-class NetflixSearchTest {
+class NetflixSearchTest : WithLocalStandIns() {
 
     companion object {
         /** SearchViewModel's default genre list; with country 78 the catalogue has 140 matches. */
         const val GENRES = "90176,76501,75418,46576,30140,27756,11804,10702,10673,9584,899,788212,43048,43040,7442,852490"
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            LocalStandIns.server
-        }
     }
-
-    @Before
-    fun clean() = LocalStandIns.reset()
-
-    @After
-    fun stop() = stopKoin()
 
     private fun params(keyword: String = "", rating: String = "0.0") =
         SearchParams(GENRES, "", rating, "78", "", "rating", 0, System.currentTimeMillis(), keyword)
