@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.search.SuggestionFragment
 import app.search2.SearchFragment
+import app.tmdb.LocalStandIns
 import com.evdelio.letsflix.MainActivity
 import com.evdelio.letsflix.R
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
@@ -71,6 +72,8 @@ class DetailFragmentTest {
     @Config(qualifiers = "de-rUS")
     fun germanDeviceShowsTheTranslatedTitleAndSynopsis() {
         openSilentLantern()
+        // The translation comes after the language detector has loaded its profiles, which may take a while.
+        LocalStandIns.await(30_000) { text(R.id.suggestionTitle).takeIf { it != "The Silent Lantern" } }
         assertEquals("Die stille Laterne", text(R.id.suggestionTitle))
         assertTrue(text(R.id.synopsis).startsWith("Ein junger Leuchtturmwärter"))
     }
