@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class Realm {
+public class Realm implements java.io.Closeable {
     private static final Object LOCK = new Object();
     private static final Map<Class<?>, LinkedHashMap<Object, Object>> TABLES = new HashMap<>();
     private static RealmConfiguration defaultConfiguration;
@@ -66,6 +66,7 @@ public class Realm {
         checkOpen();
     }
 
+    @Override
     public void close() {
         closed = true;
     }

@@ -205,6 +205,9 @@ class InterstitialAdManager(private val activity: Activity) {
                         }
 
                         override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+                            // An ad that failed to show is spent too: load the next one.
+                            interstitialAd = null
+                            loadInterstitial()
                         }
 
                         override fun onAdShowedFullScreenContent() {

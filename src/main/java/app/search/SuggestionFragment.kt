@@ -176,6 +176,7 @@ class SuggestionFragment : Fragment(), SuggestionListener, KoinComponent {
         requireView().findViewById<TextView>(R.id.error_content).visibility = View.VISIBLE
         requireView().findViewById<ImageView>(R.id.imageViewDetail).visibility = View.VISIBLE
         requireView().findViewById<GridView>(R.id.grid_view).visibility = View.GONE
+        requireView().findViewById<RecyclerView>(R.id.list).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.resultsTitle).visibility = View.GONE
 
         if (throwable is ResultIsEmptyException) {

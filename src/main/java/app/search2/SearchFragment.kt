@@ -57,6 +57,9 @@ class SearchFragment : Fragment(), KoinComponent {
             val spinner = fragment.requireView().`findViewById`<Spinner>(R.id.imdbRatingSpinner)
             // Searching linearly ...
             val index = fragment.imdbRatingList.indexOf(imdbRating)
+            // A rating that is not listed, such as the "0.0" that the first entry ("all") searches
+            // with, selects that first entry.
+            if (index < 0) return spinner!!.setSelection(0)
             spinner!!.setSelection(index)
         }
     }

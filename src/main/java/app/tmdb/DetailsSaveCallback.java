@@ -47,6 +47,7 @@ public final class DetailsSaveCallback<T> implements Consumer {
     // The synchronous transaction commits before success is posted, so a refetch of the same id
     // hits the cache.
     realm.executeTransaction(new PutDetailTransaction(detailsDao));
+    realm.close();
     TmdbRepository tmdbRepository = this.repository;
     ExecutorService detailsSaveTask = (ExecutorService) tmdbRepository.executorLazy.getValue();
     if (detailsSaveTask != null) {

@@ -16,7 +16,10 @@ public final class ErrorLogCallback<T> implements Consumer {
   @Override
   public void accept(Object o) {
     String message = ((Throwable) o).getMessage();
-    // A throwable with a null message makes this throw instead of logging.
+    // A throwable with a null message is logged by its class name instead.
+    if (message == null) {
+      message = o.toString();
+    }
     Objects.requireNonNull(message);
     Log.i(TmdbRepository.class.getSimpleName(), message);
   }

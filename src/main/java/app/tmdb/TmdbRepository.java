@@ -91,6 +91,8 @@ public final class TmdbRepository implements KoinComponent {
           } else {
             copied = null;
           }
+          // The copy is detached, so this thread's Realm is no longer needed.
+          defaultInstance.close();
 
           TmdbDetailResultDao cachedResult = copied;
           if (cachedResult != null) {
@@ -150,9 +152,17 @@ public final class TmdbRepository implements KoinComponent {
                       ObservableSource[] sources = {source1, source2, source3};
                       ObjectHelper.verifyPositive(bufferSize, "bufferSize");
                       // All three requests must emit before the combiner runs; if any fails,
-                      // ErrorLogCallback only logs it and no error Resource is posted.
+                      // an error Resource is posted and ErrorLogCallback logs it.
                       Observable.zipArray(combineFunction, false, bufferSize, sources)
                       .subscribeOn(schedulerProvider.mainThread())
+                      .doOnError(new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable error) {
+                          Resource resource = Resource.Companion.error("Hot leider net chloppt",
+                                                                       error);
+                          resultLiveData.handler.post(new ValueDispatch(resultLiveData, resource));
+                        }
+                      })
                       .subscribe(new DetailsSaveCallback<>(TmdbRepository.this, imdbId),
                          ErrorLogCallback.INSTANCE);
                     }

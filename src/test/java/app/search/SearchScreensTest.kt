@@ -150,12 +150,33 @@ class SearchScreensTest {
     }
 
     @Test
+    fun theAllRatingSavedAsZeroSelectsAllOnTheForm() {
+        start()
+        // as onViewCreated restores the rating of a search for "all", which searches with "0.0"
+        SearchFragment.ImdbRatingSelector("0.0", screen() as SearchFragment).run()
+        assertEquals(0, view<Spinner>(R.id.imdbRatingSpinner).selectedItemPosition)
+        search()
+        assertTrue(view<View>(R.id.resultsTitle).isShown)
+    }
+
+    @Test
     fun emptyResultShowsNothingFound() {
         start()
         search("no such title anywhere")
         assertEquals(main().getString(R.string.NoResultsTitle), text(R.id.error_title))
         assertEquals(main().getString(R.string.couldNotFindError), text(R.id.error_content))
         assertEquals(View.GONE, grid().visibility)
+    }
+
+    @Test
+    fun emptyResultInListModeShowsNoList() {
+        start()
+        app.type("keyword_search_field", "no such title anywhere")
+        view<View>(R.id.buttonSearch).performClick()
+        (screen() as SuggestionFragment).viewModel.viewMode = SuggestionViewModel.ViewMode.LIST
+        waitUntil(15000) { text(R.id.error_content).isNotEmpty() }
+        assertEquals(main().getString(R.string.couldNotFindError), text(R.id.error_content))
+        assertEquals(View.GONE, view<View>(R.id.list).visibility)
     }
 
     @Test

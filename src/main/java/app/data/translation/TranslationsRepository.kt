@@ -63,8 +63,9 @@ class TranslationsRepository(private val translationsApi: TranslationsApi,
                 )
             }
         }
-        // Each call adds one more subscriber to the same SingleSubject, so a single size-limit
+        // Each call listens on a new SingleSubject of its own, so that no single size-limit
         // signal reaches every listener added so far.
+        sizeLimitSubject = SingleSubject.create()
         sizeLimitSubject
             .doOnSuccess( SizeLimitListener(language))
             .subscribe()

@@ -32,7 +32,7 @@ import app.utils.getLanguage
 import app.utils.onClick
 import app.model.netflix.MediaType
 import app.model.netflix.MovieInfo
-import app.model.netflix.NetflixSearchResult
+import com.evdelio.letsflix.domain.model.NetflixSearchResult
 import app.model.netflix.NetflixTranslation
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import java.time.LocalDate
@@ -44,7 +44,7 @@ import java.util.TimerTask
 import org.koin.core.KoinComponent
 import org.koin.core.get
 
-class DetailFragment : Fragment(), DetailListener, KoinComponent {
+class DetailFragment : Fragment(), DetailCallbacks, KoinComponent {
 
     companion object {
         const val DEFAULT_POSITION = 0
@@ -81,6 +81,9 @@ class DetailFragment : Fragment(), DetailListener, KoinComponent {
     }
 
     override fun onDestroyView() {
+        // onViewCreated observes again for the next view (back from the back stack), so this view's observers go.
+        (viewModel.detailSource.value as TmdbRepository).resultLiveData.removeObservers(this)
+        (viewModel.translationRepo.value as TranslationsRepository).results.removeObservers(this)
         super.onDestroyView()
     }
 
@@ -91,7 +94,7 @@ class DetailFragment : Fragment(), DetailListener, KoinComponent {
         super.onDestroy()
     }
 
-    override fun onImageTapped() {
+    override fun stopSlideshow() {
         slideTimer.cancel()
         slideTimer.purge()
         slideRunnable?.let { Handler().removeCallbacks(it) }
@@ -419,6 +422,8 @@ class DetailFragment : Fragment(), DetailListener, KoinComponent {
     private fun startSlideshow(pages: Int, initialDelay: Long) {
         // A java.util.Timer cannot be scheduled again once cancelled, so a fresh one is created on
         // each start instead of reusing the one cancelled in onPause or stopSlideshow.
+        // The running timer, if any, is cancelled first so that its thread ends.
+        slideTimer.cancel()
         slideTimer = Timer()
         slideRunnable = Runnable {
             // view is null once the view is destroyed; the safe calls turn a late tick into a

@@ -18,6 +18,7 @@ open class NetflixTranslation(
      * objects always share a hash.
      */
     override fun equals(other: Any?): Boolean {
+        if (other !is NetflixTranslation) return false
         val translation = other as NetflixTranslation
         return if (nfid == translation.nfid) {
             translatedTitle == translation.translatedTitle

@@ -43,5 +43,6 @@ public final class NetflixCacheStore {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cachedResults, "cachedResults");
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(new InsertCachedResultsTransaction(cachedResults));
+        realm.close();
     }
 }

@@ -84,6 +84,7 @@ public final class SearchNetflixTask implements Runnable {
             realm.refresh();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(realm, "Realm.getDefaultInstance\u2026      refresh()\n        }");
             realm.executeTransaction(new DeleteCachedResultTransaction(params));
+            realm.close();
 
             NetflixRepository repository = this.repository;
             SearchParams searchParams = this.searchParams;

@@ -9,6 +9,7 @@ import app.model.netflix.SearchParams
 import app.model.netflix.copy
 import com.evdelio.letsflix.data.dao.NetflixCachedResultDao
 import com.evdelio.letsflix.data.dao.NetflixSearchResultDao
+import com.evdelio.letsflix.data.dao.fromDomain
 import com.evdelio.letsflix.data.helper.Resource
 
 class SearchTask(val repository: NetflixRepository, val query:SearchParams):Runnable{

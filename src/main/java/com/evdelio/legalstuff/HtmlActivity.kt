@@ -60,9 +60,9 @@ class HtmlActivity : AppCompatActivity() {
                 }
             }
             // The fragment is added on every creation, including recreation after rotation,
-            // because savedInstanceState is not checked.
+            // but committed only on the first: a recreated activity gets the restored one back.
             ft.add(R.id.rootContextView, HtmlFragment.newInstance(path), "HtmlFragment")
-            ft.commit()
+            if (savedInstanceState == null) ft.commit()
         }
     }
 

@@ -18,9 +18,9 @@ import androidx.core.app.ShareCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.commit
-import app.billing.BillingManager
-import app.billing.BillingSetupListener as BillingStateListener
-import app.mapper.CountryCodes
+import app.letsflix.core.billing.BillingManager
+import app.letsflix.core.billing.BillingStateListener
+import app.letsflix.core.country.CountryCodes
 import app.netflix.cache.NetflixRepository
 import app.prefs.PrefsStore
 import app.model.netflix.SearchParams

@@ -10,6 +10,7 @@ import app.tmdb.LocalStandIns
 import app.tmdb.WithLocalStandIns
 import com.evdelio.letsflix.data.dao.NetflixTranslationDao
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.gson.Gson
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -75,5 +76,19 @@ class TranslationsRepositoryTest : WithLocalStandIns() {
         LocalStandIns.await { LocalStandIns.server.requests().firstOrNull() }
         LocalStandIns.settle()
         assertNull(results.value)
+    }
+
+    @Test
+    fun aFullDocumentMovesItsLanguageOnOnePagePerSignal() {
+        val repository = LocalStandIns.get<TranslationsRepository>()
+        fun page() = (Gson().fromJson(PrefsStore.getPagesPerLanguage(), Map::class.java)["de"] as Double).toInt()
+        repeat(2) { repository.getTranslation(NETFLIX, "de", "81000021") }
+        // as SaveTranslationTask signals a save refused for the document's size
+        repository.sizeLimitSubject.onSuccess(true)
+        assertEquals(2, page())
+        repository.getTranslation(NETFLIX, "de", "81000021")
+        assertEquals(2, page())
+        repository.sizeLimitSubject.onSuccess(true)
+        assertEquals(3, page())
     }
 }

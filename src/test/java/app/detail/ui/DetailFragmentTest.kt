@@ -3,6 +3,9 @@ package app.detail.ui
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.arch.core.internal.SafeIterableMap
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.search.SuggestionFragment
 import app.search2.SearchFragment
@@ -66,6 +69,20 @@ class DetailFragmentTest {
         assertTrue(!detail.isAdded)
         app.back()
         assertTrue(screen() is SearchFragment)
+    }
+
+    @Test
+    fun aViewMadeAgainFromTheBackStackObservesTheDetailsOnce() {
+        openSilentLantern()
+        val detail = screen() as DetailFragment
+        val manager = (app.top() as MainActivity).supportFragmentManager
+        manager.beginTransaction().detach(detail).commitNow()
+        manager.beginTransaction().attach(detail).commitNow()
+        app.waitIdle(5000)
+        val details = ViewModelProvider(detail).get(TranslationViewModel::class.java).detailSource.value.resultLiveData
+        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(details)
+        assertEquals(1, (observers as SafeIterableMap<*, *>).size())
+        assertEquals("133 Min | Adventure, Thriller", text(R.id.titleRuntime))
     }
 
     @Test

@@ -23,7 +23,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.start.AppDriver
@@ -89,6 +91,15 @@ class MainActivityTest {
         app.waitIdle(10000)
         app.drawer("play_video")
         assertTrue(app.texts().any { it.endsWith(main().getString(R.string.playVideoTitle)) })
+    }
+
+    @Test
+    fun aPageMadeAgainAfterRotationIsShownOnce() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), HtmlActivity::class.java)
+            .putExtra("fragmentToStart", HtmlActivity.PageType.PRIVACY)
+        val page = Robolectric.buildActivity(HtmlActivity::class.java, intent).setup().recreate()
+        assertEquals(1, page.get().supportFragmentManager.fragments.size)
+        page.pause().stop().destroy()
     }
 
     @Test

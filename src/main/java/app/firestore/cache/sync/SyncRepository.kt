@@ -126,11 +126,11 @@ class SyncRepository : KoinComponent {
         val netflixCacheStore = cacheDao
         // All pages go in one Realm transaction, so an exception while inserting cancels the whole
         // batch.
-        Realm.getDefaultInstance().executeTransaction(
+        Realm.getDefaultInstance().use { it.executeTransaction(
             InsertCachedResultsTransaction(
                 mappedNetflixCachedItems
             )
-        )
+        ) }
     }
 
     private fun DocumentSnapshot.getDetails() {
@@ -152,7 +152,7 @@ class SyncRepository : KoinComponent {
             )
         }
         detailDao
-        Realm.getDefaultInstance().executeTransaction(PutListTransaction(mappedDetails))
+        Realm.getDefaultInstance().use { it.executeTransaction(PutListTransaction(mappedDetails)) }
     }
 
     private fun DocumentSnapshot.getTranslations(
@@ -175,7 +175,7 @@ class SyncRepository : KoinComponent {
             }
 
         val translationDao = this@SyncRepository.translationDao
-        Realm.getDefaultInstance().executeTransaction(
+        Realm.getDefaultInstance().use { it.executeTransaction(
             TranslationInsertTransaction(
                 mappedTranslations.map {
                     // Each translation becomes a Realm object only when it is inserted.
@@ -188,7 +188,7 @@ class SyncRepository : KoinComponent {
                     )
                 }
             )
-        )
+        ) }
     }
 
     // The cache entry's constructor names these totalResultsForThisQuery and id; the call above reaches this function, which passes them on by position.

@@ -44,7 +44,8 @@ data class NetflixApiSearchResult(
 
     override fun equals(other: Any?): Boolean {
         // Equality uses id alone, so two results with the same id are equal; comparing with a
-        // non-NetflixApiSearchResult throws ClassCastException.
+        // non-NetflixApiSearchResult, or with null, gives false.
+        if (other !is NetflixApiSearchResult) return false
         return id == (other as NetflixApiSearchResult).id
     }
 

@@ -35,27 +35,6 @@ open class NetflixSearchResultDao(
   var id: Long? = 0
 ) : RealmObject(), Serializable {
 
-  companion object {
-    /**
-     * Copies a domain search result into a Realm row; kind is not stored.
-     */
-    fun fromDomain(result: NetflixSearchResult): NetflixSearchResultDao {
-      return NetflixSearchResultDao(
-          result.videoType,
-          result.img,
-          result.netflixId,
-          result.imdbId,
-          result.title,
-          result.posterUrl,
-          result.imdbRating,
-          result.synopsis,
-          result.titleDate,
-          result.year,
-          result.id
-      )
-    }
-  }
-
   /**
    * Equality looks only at id, not at the primary key nfid. Passing a non-NetflixSearchResultDao,
    * or null, throws ClassCastException instead of returning false.
@@ -90,4 +69,25 @@ open class NetflixSearchResultDao(
         id
     )
   }
+
+  companion object
+}
+
+/**
+ * Copies a domain search result into a Realm row; kind is not stored.
+ */
+fun NetflixSearchResultDao.Companion.fromDomain(result: NetflixSearchResult): NetflixSearchResultDao {
+  return NetflixSearchResultDao(
+      result.videoType,
+      result.img,
+      result.netflixId,
+      result.imdbId,
+      result.title,
+      result.posterUrl,
+      result.imdbRating,
+      result.synopsis,
+      result.titleDate,
+      result.year,
+      result.id
+  )
 }

@@ -31,6 +31,7 @@ class JsonAdaptersTest {
         assertEquals(NetflixApiSearchResult("movie", "https://img/1.jpg", 81000007L, "tt99000013", "The Silent Lantern",
             "https://img/p1.jpg", 7.4, "A lamp.", "2020-05-01", 2019, 7L, false).toString(), first.toString())
         assertFalse(first.isTranslated)
+        assertFalse(first.equals(first.toDomain()))
         assertEquals(true, response.results!![1].isTranslated)
         assertNull(response.results!![1].imdbrating)
     }
