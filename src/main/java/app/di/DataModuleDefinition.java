@@ -37,9 +37,9 @@ public final class DataModuleDefinition extends Lambda implements Function1 {
   }
 
   @Override
-  public Object invoke(Object o) {
-    Module $receiver = (Module) o;
-    Intrinsics.checkNotNullParameter($receiver, "$receiver");
+  public Object invoke(Object receiver) {
+    Module module = (Module) receiver;
+    Intrinsics.checkNotNullParameter(module, "$receiver");
     Moshi.Builder moshiBuilder = new Moshi.Builder();
     JsonAdapter<Date> dateAdapter = new Rfc3339DateJsonAdapter().nullSafe();
     // Dates get a dedicated adapter, added before the Moshi instance is built so both clients use
@@ -49,8 +49,8 @@ public final class DataModuleDefinition extends Lambda implements Function1 {
     Moshi moshi = moshiBuilder.build();
     UnogsModule unogsInstance =
         new UnogsModule(moshi);
-    ScopeDefinition unogs = $receiver.getRootScope();
-    Options unogsOptions = $receiver.makeOptions(false, false);
+    ScopeDefinition unogs = module.getRootScope();
+    Options unogsOptions = module.makeOptions(false, false);
     // SearchApi is bound as Single, so its client is built once and reused.
     unogs.save(new BeanDefinition<>(unogs,
             Reflection.getOrCreateKotlinClass(SearchApi.class), null, unogsInstance,
@@ -61,8 +61,8 @@ public final class DataModuleDefinition extends Lambda implements Function1 {
 
     NetflixModule translations =
         NetflixModule.INSTANCE;
-    ScopeDefinition translationsUnogs = $receiver.getRootScope();
-    Options translationsOptions = $receiver.makeOptions(false, false);
+    ScopeDefinition translationsUnogs = module.getRootScope();
+    Options translationsOptions = module.makeOptions(false, false);
     // TranslationsApi and TmdbApi are bound as Factory, so each lookup builds a new Retrofit
     // client and HTTP client.
     translationsUnogs.save(new BeanDefinition<>(translationsUnogs,
@@ -74,8 +74,8 @@ public final class DataModuleDefinition extends Lambda implements Function1 {
 
     TmdbModule tmdbInstance =
         new TmdbModule(moshi);
-    ScopeDefinition tmdb = $receiver.getRootScope();
-    Options tmdbOptions = $receiver.makeOptions(false, false);
+    ScopeDefinition tmdb = module.getRootScope();
+    Options tmdbOptions = module.makeOptions(false, false);
     tmdb.save(new BeanDefinition<>(tmdb,
             Reflection.getOrCreateKotlinClass(TmdbApi.class), null, tmdbInstance,
             Kind.Factory, CollectionsKt.emptyList(),

@@ -26,10 +26,10 @@ public final class NetflixModule extends Lambda implements Function2 {
 
   @Override
   public Object invoke(Object o, Object o2) {
-    final Scope $receiver = (Scope) o;
-    final DefinitionParameters it = (DefinitionParameters) o2;
-    Intrinsics.checkNotNullParameter($receiver, "$receiver");
-    Intrinsics.checkNotNullParameter(it, "it");
+    final Scope scope = (Scope) o;
+    final DefinitionParameters parameters = (DefinitionParameters) o2;
+    Intrinsics.checkNotNullParameter(scope, "$receiver");
+    Intrinsics.checkNotNullParameter(parameters, "it");
     Retrofit.Builder retroFit = new Retrofit.Builder();
     // No Moshi converter or call adapter here, unlike the other modules; only this converter is
     // registered.

@@ -35,10 +35,10 @@ public final class TmdbModule extends Lambda implements Function2 {
 
   @Override
   public Object invoke(Object o, Object o2) {
-    final Scope $receiver = (Scope) o;
-    final DefinitionParameters it = (DefinitionParameters) o2;
-    Intrinsics.checkNotNullParameter($receiver, "$receiver");
-    Intrinsics.checkNotNullParameter(it, "it");
+    final Scope scope = (Scope) o;
+    final DefinitionParameters parameters = (DefinitionParameters) o2;
+    Intrinsics.checkNotNullParameter(scope, "$receiver");
+    Intrinsics.checkNotNullParameter(parameters, "it");
     Retrofit.Builder retroFit = new Retrofit.Builder();
     retroFit.baseUrl(System.getProperty("letsflix.tmdb.url", "https://api.themoviedb.org/"));
     Objects.requireNonNull(moshi, "moshi == null");
@@ -50,7 +50,7 @@ public final class TmdbModule extends Lambda implements Function2 {
     Intrinsics.checkParameterIsNotNull(okHttp, "okHttpClient");
     final OkHttpClient.Builder buildOkHttp = okHttp.newBuilder();
     // start from the default client's settings
-    final ChuckerInterceptor chuckInterceptor = (ChuckerInterceptor) ($receiver.get(
+    final ChuckerInterceptor chuckInterceptor = (ChuckerInterceptor) (scope.get(
         ChuckerInterceptor.class, null, null));
     Intrinsics.checkNotNullParameter(chuckInterceptor, "chuckInterceptor");
     TimeUnit unit = TimeUnit.SECONDS;

@@ -36,10 +36,10 @@ public final class UnogsModule extends Lambda implements Function2 {
 
   @Override
   public Object invoke(Object o, Object o2) {
-    final Scope $receiver = (Scope) o;
-    final DefinitionParameters it = (DefinitionParameters) o2;
-    Intrinsics.checkNotNullParameter($receiver, "$receiver");
-    Intrinsics.checkNotNullParameter(it, "it");
+    final Scope scope = (Scope) o;
+    final DefinitionParameters parameters = (DefinitionParameters) o2;
+    Intrinsics.checkNotNullParameter(scope, "$receiver");
+    Intrinsics.checkNotNullParameter(parameters, "it");
     Retrofit.Builder retroFit = new Retrofit.Builder();
     retroFit.baseUrl(System.getProperty("letsflix.unogs.url", "https://unogsng.p.rapidapi.com"));
     Objects.requireNonNull(moshi, "moshi == null");
@@ -53,9 +53,9 @@ public final class UnogsModule extends Lambda implements Function2 {
     final OkHttpClient.Builder buildOkHttp = okHttp.newBuilder();
     // start from the default client's settings
     // Resolved from the container; the cast fails if that binding is absent.
-    ChuckerInterceptor arg = (ChuckerInterceptor) ($receiver.get(
+    ChuckerInterceptor chuckInterceptor = (ChuckerInterceptor) (scope.get(
         ChuckerInterceptor.class, null, null));
-    Intrinsics.checkNotNullParameter(arg, "chuckInterceptor");
+    Intrinsics.checkNotNullParameter(chuckInterceptor, "chuckInterceptor");
     TimeUnit unit = TimeUnit.SECONDS;
     // The four timeouts are written after the copy from the default client, so they override the
     // copied values.
@@ -66,7 +66,7 @@ public final class UnogsModule extends Lambda implements Function2 {
     // The RapidAPI header interceptor is added before the resolved interceptor, so that one sees
     // the headers already on the request.
     buildOkHttp.addInterceptor(new RapidApiInterceptor());
-    buildOkHttp.addInterceptor(arg);
+    buildOkHttp.addInterceptor(chuckInterceptor);
     retroFit.client(buildOkHttp.build());
     return retroFit.build().create(SearchApi.class);
   }

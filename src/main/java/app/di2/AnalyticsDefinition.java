@@ -15,12 +15,12 @@ public final class AnalyticsDefinition extends kotlin.jvm.internal.Lambda implem
 
     @Override
     public Object invoke(final Object receiver, final Object argument) {
-        final org.koin.core.scope.Scope $receiver = (org.koin.core.scope.Scope) receiver;
-        final org.koin.core.parameter.DefinitionParameters p2 = (org.koin.core.parameter.DefinitionParameters) argument;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$receiver");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p2, "it");
+        final org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        final org.koin.core.parameter.DefinitionParameters parameters = (org.koin.core.parameter.DefinitionParameters) argument;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parameters, "it");
         // Needs a Context registered in the scope; the analytics instance is obtained from that
         // context.
-        return FirebaseAnalytics.getInstance((Context) $receiver.get(Context.class, null, null));
+        return FirebaseAnalytics.getInstance((Context) scope.get(Context.class, null, null));
     }
 }

@@ -13,10 +13,10 @@ public final class AppServiceDefinition extends kotlin.jvm.internal.Lambda imple
 
     @Override
     public Object invoke(final Object receiver, final Object argument) {
-        final org.koin.core.scope.Scope $receiver = (org.koin.core.scope.Scope) receiver;
-        final org.koin.core.parameter.DefinitionParameters p2 = (org.koin.core.parameter.DefinitionParameters) argument;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$receiver");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p2, "it");
+        final org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        final org.koin.core.parameter.DefinitionParameters parameters = (org.koin.core.parameter.DefinitionParameters) argument;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parameters, "it");
         // Only the context is passed; the interceptor's other settings keep their defaults.
         return new com.chuckerteam.chucker.api.ChuckerInterceptor(LetsFlixApplication.getAppContext());
     }

@@ -13,10 +13,10 @@ public final class BasicDefinition extends kotlin.jvm.internal.Lambda implements
 
     @Override
     public Object invoke(final Object receiver, final Object argument) {
-        final org.koin.core.scope.Scope $receiver = (org.koin.core.scope.Scope) receiver;
-        final org.koin.core.parameter.DefinitionParameters p2 = (org.koin.core.parameter.DefinitionParameters) argument;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$receiver");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p2, "it");
+        final org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        final org.koin.core.parameter.DefinitionParameters parameters = (org.koin.core.parameter.DefinitionParameters) argument;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parameters, "it");
         // Built with no dependencies; registered as Factory, so each lookup gets a new instance.
         return new SyncRepository();
     }

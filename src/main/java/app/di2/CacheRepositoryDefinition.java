@@ -15,15 +15,15 @@ public final class CacheRepositoryDefinition extends kotlin.jvm.internal.Lambda 
 
     @Override
     public Object invoke(final Object receiver, final Object argument) {
-        final org.koin.core.scope.Scope $receiver = (org.koin.core.scope.Scope) receiver;
-        final org.koin.core.parameter.DefinitionParameters p2 = (org.koin.core.parameter.DefinitionParameters) argument;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$receiver");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p2, "it");
+        final org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        final org.koin.core.parameter.DefinitionParameters parameters = (org.koin.core.parameter.DefinitionParameters) argument;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parameters, "it");
         // Registered as Factory, so each lookup builds a new repository with freshly resolved
         // dependencies.
         return new TranslationsRepository(
-                (TranslationsApi) $receiver.get(TranslationsApi.class, null, null),
-                (SchedulerProvider) $receiver.get(SchedulerProvider.class, null, null)
+                (TranslationsApi) scope.get(TranslationsApi.class, null, null),
+                (SchedulerProvider) scope.get(SchedulerProvider.class, null, null)
         );
     }
 }

@@ -15,14 +15,14 @@ public final class DetailRepositoryDefinition extends kotlin.jvm.internal.Lambda
 
     @Override
     public Object invoke(final Object receiver, final Object argument) {
-        final org.koin.core.scope.Scope $receiver = (org.koin.core.scope.Scope) receiver;
-        final org.koin.core.parameter.DefinitionParameters p2 = (org.koin.core.parameter.DefinitionParameters) argument;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$receiver");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p2, "it");
+        final org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        final org.koin.core.parameter.DefinitionParameters parameters = (org.koin.core.parameter.DefinitionParameters) argument;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parameters, "it");
         // Registered as Factory; TmdbApi and SchedulerProvider must be resolvable from the scope.
         return new TmdbRepository(
-                (TmdbApi) $receiver.get(TmdbApi.class, null, null),
-                (SchedulerProvider) $receiver.get(SchedulerProvider.class, null, null)
+                (TmdbApi) scope.get(TmdbApi.class, null, null),
+                (SchedulerProvider) scope.get(SchedulerProvider.class, null, null)
         );
     }
 }

@@ -15,13 +15,13 @@ public final class MainRepositoryDefinition extends kotlin.jvm.internal.Lambda i
 
     @Override
     public Object invoke(final Object receiver, final Object argument) {
-        final org.koin.core.scope.Scope $receiver = (org.koin.core.scope.Scope) receiver;
-        final org.koin.core.parameter.DefinitionParameters p2 = (org.koin.core.parameter.DefinitionParameters) argument;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$receiver");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p2, "it");
+        final org.koin.core.scope.Scope scope = (org.koin.core.scope.Scope) receiver;
+        final org.koin.core.parameter.DefinitionParameters parameters = (org.koin.core.parameter.DefinitionParameters) argument;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scope, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parameters, "it");
         // Both dependencies are resolved from the same scope, so SearchApi and SchedulerProvider
         // must be registered or creation fails.
-        return new NetflixRepository((SearchApi) $receiver.get(SearchApi.class, null, null),
-                (SchedulerProvider) $receiver.get(SchedulerProvider.class, null, null));
+        return new NetflixRepository((SearchApi) scope.get(SearchApi.class, null, null),
+                (SchedulerProvider) scope.get(SchedulerProvider.class, null, null));
     }
 }
