@@ -15,7 +15,6 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.internal.Util;
 import okhttp3.internal.http.RealInterceptorChain;
 
 /**
@@ -30,8 +29,8 @@ public final class RapidApiInterceptor implements Interceptor {
 
   @Override
   public Response intercept(Interceptor.Chain chain) throws IOException {
-    RealInterceptorChain req = (RealInterceptorChain) chain;
-    Request request = req.request();
+    RealInterceptorChain realChain = (RealInterceptorChain) chain;
+    Request request = realChain.request();
     new LinkedHashMap<>();
     HttpUrl url = request.url();
     String method = request.method();
@@ -53,7 +52,6 @@ public final class RapidApiInterceptor implements Interceptor {
       throw new IllegalStateException("url == null");
     }
     Headers headers = headersBuilder.build();
-    byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
     Map immutableTags;
     // An empty tag map uses a shared empty map instead of wrapping a new copy.
     if (tags.isEmpty()) {
@@ -61,6 +59,6 @@ public final class RapidApiInterceptor implements Interceptor {
     } else {
       immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
     }
-    return req.proceed(new Request(url, method, headers, body, immutableTags));
+    return realChain.proceed(new Request(url, method, headers, body, immutableTags));
   }
 }

@@ -38,8 +38,8 @@ public final class SearchResultsAdapter extends BaseAdapter {
    /**
     * Shows a new result list in the grid.
     */
-   public final void updateResults(List<NetflixSearchResult> list) {
-      results = list;
+   public final void updateResults(List<NetflixSearchResult> newResults) {
+      results = newResults;
       notifyDataSetChanged();
    }
 

@@ -81,8 +81,8 @@ public final class CacheOptions extends RequestOptions implements Cloneable {
     }
 
     @Override
-    public CacheOptions useAnimationPool(boolean isThemeApplied) {
-        return (CacheOptions) super.useAnimationPool(isThemeApplied);
+    public CacheOptions useAnimationPool(boolean useAnimationPool) {
+        return (CacheOptions) super.useAnimationPool(useAnimationPool);
     }
 
     @Override

@@ -93,8 +93,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   }
 
   @Override
-  public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean isThemeApplied) {
-    return (ImageRequestBuilder<TranscodeType>) super.useAnimationPool(isThemeApplied);
+  public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean useAnimationPool) {
+    return (ImageRequestBuilder<TranscodeType>) super.useAnimationPool(useAnimationPool);
   }
 
   @Override
@@ -136,8 +136,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
    * the subtype.
    */
   @Override
-  public ImageRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> dd) {
-    super.addListener(dd);
+  public ImageRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+    super.addListener(requestListener);
     return this;
   }
 
