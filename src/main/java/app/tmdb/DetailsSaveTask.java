@@ -46,10 +46,9 @@ public final class DetailsSaveTask implements Runnable {
           Task<Void> task =
             firestore.collection("details").document(ViewUtils.categoryOf(this.details.imdbId)).set(details, SetOptions.merge());
           if (task != null) {
-            Task<Void> taskImpl = task;
             Executor executor = TaskExecutors.MAIN_THREAD;
-            taskImpl.addOnSuccessListener(executor, SaveSuccessListener.INSTANCE);
-            taskImpl.addOnFailureListener(executor, new OnFailureListener() {
+            task.addOnSuccessListener(executor, SaveSuccessListener.INSTANCE);
+            task.addOnFailureListener(executor, new OnFailureListener() {
               @Override
               public final void onFailure(Exception it) {
                 String message = it.getMessage();

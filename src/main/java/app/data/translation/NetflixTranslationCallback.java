@@ -110,7 +110,7 @@ public final class NetflixTranslationCallback implements Callback<String> {
                 String foundDescription = (String) description.element;
                 // Language detection runs only when both title and description survived; otherwise
                 // any result was already emitted above or nothing is.
-                if (foundDescription != null && (String) title.element != null) {
+                if (foundDescription != null && title.element != null) {
                     LanguageDetector.getLanguageOfText(foundDescription).subscribeOn(scheduler).subscribe(
                             new TranslationResultObserver<>(language, subject, netflixId, title, description),
                             new TranslationErrorObserver<>(subject, netflixId));

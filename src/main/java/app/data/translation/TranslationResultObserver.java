@@ -32,10 +32,10 @@ public final class TranslationResultObserver<T> implements Consumer {
         Resource resource = (Resource) obj;
         if (resource.getStatus() == Status.SUCCESS) {
             // Only a detected language other than English counts as a translation
-            if (!Intrinsics.areEqual((String) resource.getData(), "und") && !Intrinsics.areEqual((String) resource.getData(), "en")) {
+            if (!Intrinsics.areEqual(resource.getData(), "und") && !Intrinsics.areEqual(resource.getData(), "en")) {
                 // The language holder is written before building the result so the emitted
                 // translation carries the detected code.
-                this.$language.element = (String) resource.getData();
+                this.$language.element = resource.getData();
                 this.$subject.onNext(new NetflixTranslation(this.$netflixId, (String) this.$title.element, (String) this.$description.element, (String) this.$language.element));
                 return;
             }

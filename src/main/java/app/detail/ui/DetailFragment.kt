@@ -82,8 +82,8 @@ class DetailFragment : Fragment(), DetailCallbacks, KoinComponent {
 
     override fun onDestroyView() {
         // onViewCreated observes again for the next view (back from the back stack), so this view's observers go.
-        (viewModel.detailSource.value as TmdbRepository).resultLiveData.removeObservers(this)
-        (viewModel.translationRepo.value as TranslationsRepository).results.removeObservers(this)
+        viewModel.detailSource.value.resultLiveData.removeObservers(this)
+        viewModel.translationRepo.value.results.removeObservers(this)
         super.onDestroyView()
     }
 

@@ -42,9 +42,8 @@ public final class SaveCachedResultsTask implements Runnable {
             if (firestore != null) {
                 Task<Void> task = firestore.collection("cachedResults").document(this.country + "-" + this.page).set(firestoreResults, SetOptions.merge());
                 if (task != null) {
-                    Task<Void> taskImpl = task;
-                    taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, SaveSuccessListener.instance);
-                    taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
+                    task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, SaveSuccessListener.instance);
+                    task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
                         @Override
                         public final void onFailure(Exception it) {
                             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
