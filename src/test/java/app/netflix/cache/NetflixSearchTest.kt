@@ -8,6 +8,7 @@ import app.model.netflix.SearchParams
 import app.tmdb.LocalStandIns
 import app.tmdb.WithLocalStandIns
 import app.util.SchedulerProvider
+import app.utils.ONE_HOUR_IN_MILLISECONDS
 import com.evdelio.letsflix.data.dao.NetflixCachedResultDao
 import com.evdelio.letsflix.data.dao.NetflixSearchResultDao
 import com.evdelio.letsflix.data.helper.Resource
@@ -68,7 +69,7 @@ class NetflixSearchTest : WithLocalStandIns() {
     @Test
     fun aWeekOldOrSingleTitleCacheEntryIsSearchedAgain() {
         val params = params()
-        val weekAgo = System.currentTimeMillis() - 7 * 24 * 3600 * 1000L
+        val weekAgo = System.currentTimeMillis() - 7 * 24 * ONE_HOUR_IN_MILLISECONDS
         for ((timeStamp, titles) in listOf(weekAgo to 5, System.currentTimeMillis() to 1)) {
             Realm.getDefaultInstance().executeTransaction { realm ->
                 realm.insertOrUpdate(NetflixCachedResultDao(timeStamp, 140, 0.0, 0, params.hashCode()).apply {

@@ -140,7 +140,7 @@ class MainActivityTest {
             app.finish()
         }
         app.launch()
-        val dialog = app.dialogs().single { it is RatingDialog } as RatingDialog
+        val dialog = app.dialogs().single { it is RatingDialog }
         assertTrue(app.texts().any { it.endsWith(main().getString(R.string.rate_message)) })
         ratingBar(dialog.window!!.decorView)!!.rating = 5f
         val rated = FirebaseAnalytics.getInstance(main()).loggedEvents.last { it.first == "userRating" }

@@ -4,6 +4,7 @@ import android.app.Activity
 import app.prefs.PrefsStore
 import app.search2.SearchViewModel
 import app.tmdb.LocalStandIns
+import app.utils.ONE_HOUR_IN_MILLISECONDS
 import com.evdelio.letsflix.data.dao.NetflixCachedResultDao
 import com.evdelio.letsflix.data.dao.NetflixTranslationDao
 import com.evdelio.letsflix.data.dao.TmdbDetailResultDao
@@ -25,7 +26,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "de")
 class AnonymousSyncTest {
 
-    private val day = 24 * 60 * 60 * 1000L
+    private val day = 24 * ONE_HOUR_IN_MILLISECONDS
     private val defaultGenres =
         "90176,76501,75418,46576,30140,27756,11804,10702,10673,9584,899,788212,43048,43040,7442,852490"
 
