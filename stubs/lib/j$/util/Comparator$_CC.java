@@ -1,5 +1,5 @@
 // Stand-in for the D8-relocated desugar_jdk_libs runtime: the companion holding the default
-// methods of j$.util.Comparator, as the desugared comparators of the first commit call them.
+// methods of j$.util.Comparator, as the app's desugared comparators call them.
 package j$.util;
 
 import j$.util.function.Function;

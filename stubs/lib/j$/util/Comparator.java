@@ -1,5 +1,5 @@
 // Stand-in for the D8-relocated desugar_jdk_libs runtime (j$.util.Comparator), which the desugared
-// comparators of the first commit implement next to java.util.Comparator. Only the members they
+// comparators of the app implement next to java.util.Comparator. Only the members they
 // override; each returns a java.util.Comparator.
 package j$.util;
 

@@ -1,5 +1,5 @@
 // Stand-in for the D8-relocated desugar_jdk_libs runtime (j$.util.function.Function), named by the
-// desugared comparators of the first commit.
+// app's desugared comparators.
 package j$.util.function;
 
 public interface Function<T, R> {

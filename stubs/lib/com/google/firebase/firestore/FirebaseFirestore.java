@@ -136,8 +136,7 @@ public class FirebaseFirestore {
         }
     }
 
-    /** Storage size: document name + fields (names and values) + 32 bytes. */
-    /** Firestore's storage size of a document (shared with the FirestoreDocument stand-in). */
+    /** Firestore's storage size of a document: name + fields (names and values) + 32 bytes (shared with the FirestoreDocument stand-in). */
     public static int documentSize(String path, Map<String, Object> fields) {
         int size = 16 + 32;
         for (String segment : path.split("/")) {
